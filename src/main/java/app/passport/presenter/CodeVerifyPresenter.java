@@ -1,0 +1,69 @@
+package app.passport.presenter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import gamesdk.GameSdk;
+
+import listener.ActivityListener;
+
+import core.InAppBillingRegistry;
+
+import ui.AccountView;
+
+import base.BasePresenter;
+
+import contract.CodeVerifyContract;
+
+import util.ResultCallback;
+
+/**
+ * loadCode calls notifyAccountDeletion for the stored account and refreshes the view on code 0.
+ * onSuccess and onFailure only forward to the view.
+ */
+public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyContract {
+    public AccountView view;
+    public ActivityListener model;
+
+    public CodeVerifyPresenter(AccountView view, ActivityListener model) {
+        this.view = view;
+        this.model = model;
+    }
+
+    private void handleUpdate(String response) {
+        try {
+            JSONObject jo = new JSONObject(response);
+            if (jo.getInt("code") == 0) {
+                view.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.refresh();
+                    }
+                });
+            } else {
+                InAppBillingRegistry.getInstance().showErrorDialog(view.getActivity(), jo.getInt("code"));
+            }
+        } catch (JSONException e) {
+            InAppBillingRegistry.getInstance().showToast(view.getActivity(), e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void loadCode() {
+        // Taken from the registry, not the view, so the request goes out for whatever account is
+        // stored there at call time.
+        String account = InAppBillingRegistry.getInstance().accountName;
+        ResultCallback callback = response -> handleUpdate(response);
+        GameSdk.getInstance().notifyAccountDeletion(account, callback);
+    }
+
+    @Override
+    public void onSuccess() {
+        view.showVerifySuccess();
+    }
+
+    @Override
+    public void onFailure() {
+        view.showVerifyFailure();
+    }
+}

@@ -1,0 +1,89 @@
+package app.passport.presenter;
+
+import android.app.Activity;
+
+import quaderel.ResourceHelper;
+import util.ResultCallback;
+
+import gamesdk.GameSdk;
+
+import listener.ActivityListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import core.InAppBillingRegistry;
+
+import ui.ChangePasswordView;
+
+import base.BasePresenter;
+
+import contract.EmailBindContract;
+
+/**
+ * Same flow as BindPresenter, but submitForm sends account, phone and new password to
+ * resetPasswordWithVerifyCode.
+ */
+public class EmailBindPresenter extends BasePresenter implements EmailBindContract {
+    public ChangePasswordView view;
+    public ActivityListener model;
+
+    public EmailBindPresenter(ChangePasswordView view, ActivityListener model) {
+        this.view = view;
+        this.model = model;
+    }
+
+    /**
+     * On code 0 the toast is shown before onBound is posted to the UI thread. Any other code, or a
+     * reply without "code", leaves the view unbound.
+     */
+    private void handleResult(String response) {
+        try {
+            JSONObject jo = new JSONObject(response);
+            if (jo.getInt("code") == 0) {
+                String msg = InAppBillingRegistry.getInstance().resources.getString(ResourceHelper.getStringId("opSuccess"));
+                InAppBillingRegistry.getInstance().showToast(view.getActivity(), msg);
+                view.getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.onBound();
+                    }
+                });
+            } else {
+                InAppBillingRegistry.getInstance().showErrorDialog(view.getActivity(), jo.getInt("code"));
+            }
+        } catch (JSONException e) {
+            InAppBillingRegistry.getInstance().showToast(view.getActivity(), e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void bindEmail() {
+        final Activity activity = view.getActivity();
+        // Only reports whether the code was sent; nothing on the view changes.
+        ResultCallback callback = response -> {
+            try {
+                JSONObject jo = new JSONObject(response);
+                if (jo.getInt("code") == 0) {
+                    String msg = InAppBillingRegistry.getInstance().resources.getString(ResourceHelper.getStringId("APJText10"));
+                    InAppBillingRegistry.getInstance().showToast(activity, msg);
+                } else {
+                    InAppBillingRegistry.getInstance().showErrorDialog(activity, jo.getInt("code"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                InAppBillingRegistry.getInstance().showToast(activity, e.getLocalizedMessage());
+            }
+        };
+        GameSdk.getInstance().requestVerifyCodeForLoggedInEmail(callback);
+    }
+
+    @Override
+    public void submitForm() {
+        String account = view.getAccount();
+        String phone = view.getPhone();
+        String password = view.getPassword();
+        ResultCallback callback = response -> handleResult(response);
+        GameSdk.getInstance().resetPasswordWithVerifyCode(account, phone, password, callback);
+    }
+}
