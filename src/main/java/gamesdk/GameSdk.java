@@ -64,7 +64,7 @@ import appinit.AppInitializer;
 
 import helper.BillingClientWrapper;
 
-import requestcode.FacebookRequestCode;
+import com.facebook.internal.CallbackManagerImpl;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -73,7 +73,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import settings.InAppBillingRegistry;
+import core.InAppBillingRegistry;
 import settings.Language;
 
 import store.PurchaseStore;
@@ -147,11 +147,11 @@ public class GameSdk {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Facebook SDK
-        if (requestCode == FacebookRequestCode.Offset.Login.toRequestCode()) {
+        if (requestCode == CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()) {
             if (callbackManager != null) {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
-        } else if (requestCode == FacebookRequestCode.Offset.Share.toRequestCode()) {
+        } else if (requestCode == CallbackManagerImpl.RequestCodeOffset.Share.toRequestCode()) {
             if (callbackManager != null) {
                 callbackManager.onActivityResult(requestCode, resultCode, data);
             }
@@ -177,27 +177,27 @@ public class GameSdk {
             // CODE_LOGIN_FAILED with the exception message appended.
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                logger.info("googleSignIn, userId=%s,userDisplayName=%s", account.j0(), account.a0());
-                // A null account.j0() ends in CODE_LOGIN_FAILED. Otherwise the value goes to
+                logger.info("googleSignIn, userId=%s,userDisplayName=%s", account.getId(), account.getDisplayName());
+                // A null account.getId() ends in CODE_LOGIN_FAILED. Otherwise the value goes to
                 // thirdPartyLogin together with displayName.
-                if (account.j0() != null) {
+                if (account.getId() != null) {
                     // displayName takes the first non-empty choice, in this order: a0(); i0() + "
                     // " + f0() when both are set; f0() alone; i0() alone. With all empty it stays
                     // "", and thirdPartyLogin sends that as an empty nickname.
                     String displayName = "";
-                    if (!SdkUtils.isEmpty2(account.a0())) {
-                        displayName = account.a0();
-                    } else if (!SdkUtils.isEmpty2(account.f0()) && !SdkUtils.isEmpty2(account.i0())) {
-                        displayName = account.i0() + " " + account.f0();
-                    } else if (!SdkUtils.isEmpty2(account.f0())) {
-                        displayName = account.f0();
-                    } else if (!SdkUtils.isEmpty2(account.i0())) {
-                        displayName = account.i0();
+                    if (!SdkUtils.isEmpty2(account.getDisplayName())) {
+                        displayName = account.getDisplayName();
+                    } else if (!SdkUtils.isEmpty2(account.getFamilyName()) && !SdkUtils.isEmpty2(account.getGivenName())) {
+                        displayName = account.getGivenName() + " " + account.getFamilyName();
+                    } else if (!SdkUtils.isEmpty2(account.getFamilyName())) {
+                        displayName = account.getFamilyName();
+                    } else if (!SdkUtils.isEmpty2(account.getGivenName())) {
+                        displayName = account.getGivenName();
                     }
                     // With no pending callback the sign-in result is discarded and no server login
                     // happens.
                     if (pendingCallback != null) {
-                        thirdPartyLogin(account.j0(), displayName, pendingCallback);
+                        thirdPartyLogin(account.getId(), displayName, pendingCallback);
                     }
                 } else {
                     try {
@@ -255,10 +255,10 @@ public class GameSdk {
             // Fire-and-forget. The reply is only logged and network failures are dropped.
             apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_launch", null, null, values, null, new Callback() {
                 @Override
-                public final void onResponse(Call call, Response response)  {
+                public final void onResponse(Call call, Response response) throws IOException {
                     JSONObject jo = null;
                     try {
-                        jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                        jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                         logger.info("GameSDK eventRequest response.jsonObject=%s", jo.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -345,7 +345,7 @@ public class GameSdk {
     }
 
     public String getUdid() {
-        return DeviceUtils.getUdid(gameConfig.context, gameConfig.channelId);
+        return DeviceUtils.getDeviceIdWithPrefix(gameConfig.context, gameConfig.channelId);
     }
 
 
@@ -403,10 +403,10 @@ public class GameSdk {
         // body or a missing field, or CODE_NETWORK_ERROR with the exception message.
         apiClient.post(sdkHost, "/api/user/v1/confirm_verify_code", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK newDeviceLoginConfirmVerifyCode response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     // On code 0 the session is saved one field at a time. If data lacks a later
@@ -468,10 +468,10 @@ public class GameSdk {
         eventValues.put("cpExtInfo", cpExtInfo);
         apiClient.post(sdkHost, "/api/user/v1/delete_game_account", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK notifyGameAccountDeletionToServer response.jsonObject=%s", jo.toString());
                     callback.onResult(jo.toString());
                 } catch (JSONException e) {
@@ -571,10 +571,10 @@ public class GameSdk {
         logger.info("GameSDK createApjOrder, host=%s, will post billing data=%s", host, eventValues);
         apiClient.post(host, "/api/payment/v1/create_apj_order", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK 创建订单response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     // On code 0 the new order id is saved first, so updateOrderFromPurchase can
@@ -586,7 +586,7 @@ public class GameSdk {
                         String mSdkOrderId = orderInfoDataNode.getString("apjOrderId");
                         SdkPreferences.setOrderId(gameConfig.context, mSdkOrderId);
 
-                        String billingAccountId = SdkPreferences.getBillingAccountId(gameConfig.context);
+                        String billingAccountId = SdkPreferences.getUserId(gameConfig.context);
                         purchaseCallback = callback;
                         billingManager.purchase(activity, productId, billingAccountId, mSdkOrderId);
                     } else  {
@@ -681,6 +681,8 @@ public class GameSdk {
         // The application context is cast to Application before AppInitializer.init receives it.
         Application application = (Application) config.context.getApplicationContext();
         AppInitializer.init(application);
+        // The passport screens look their resources up through the context handed over here.
+        InAppBillingRegistry.getInstance().init(gameConfig.context);
 
         // Each init call that passes validation starts one more Timer. Timers from new Timer() run
         // on a non-daemon thread.
@@ -707,10 +709,10 @@ public class GameSdk {
                     logger.info("GameSDK apjTrackAppHeartbeat=%s", heartbeat);
                     apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_heartbeat", null, null, heartbeat, null, new Callback() {
                         @Override
-                        public final void onResponse(Call call, Response response)  {
+                        public final void onResponse(Call call, Response response) throws IOException {
                             JSONObject jo = null;
                             try {
-                                jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                                jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                                 logger.info("GameSDK IMPRESSION response.jsonObject=%s", jo.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -787,12 +789,12 @@ public class GameSdk {
                 if (productDetailsList != null && !productDetailsList.isEmpty()) {
                     HashMap prices = new HashMap<>();
                     for (ProductDetails details : productDetailsList) {
-                        String productId = details.b();
-                        ProductDetails.b_2 offerDetails = details.a();
-                        // Each entry needs a non-null details.a(). A null one throws
+                        String productId = details.getProductId();
+                        ProductDetails.OneTimePurchaseOfferDetails offerDetails = details.getOneTimePurchaseOfferDetails();
+                        // Each entry needs a non-null details.getOneTimePurchaseOfferDetails(). A null one throws
                         // NullPointerException out of onSuccess before the callback runs.
                         Objects.requireNonNull(offerDetails);
-                        prices.put(productId, offerDetails.a());
+                        prices.put(productId, offerDetails.getFormattedPrice());
                     }
                     callback.onResult(mapToJsonString(GameSdk.this, prices));
                 } else {
@@ -881,10 +883,10 @@ public class GameSdk {
         logger.info("GameSDK thirdPartyLogin=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/sns_login", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_SNS_LOGIN response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
 
@@ -962,8 +964,8 @@ public class GameSdk {
         // error log.
         apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_level_up", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
-                logger.debug(response.a().v());
+            public final void onResponse(Call call, Response response) throws IOException {
+                logger.debug(response.body().string());
             }
 
             @Override
@@ -1002,8 +1004,8 @@ public class GameSdk {
         logger.info("GameSDK apjTrackRegisterEvent=%s", eventValues);
         apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_register", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
-                logger.debug(response.a().v());
+            public final void onResponse(Call call, Response response) throws IOException {
+                logger.debug(response.body().string());
             }
 
             @Override
@@ -1050,8 +1052,8 @@ public class GameSdk {
         logger.info("GameSDK apjTrackLoginEvent=%s", eventValues);
         apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_login", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
-                logger.debug(response.a().v());
+            public final void onResponse(Call call, Response response) throws IOException {
+                logger.debug(response.body().string());
             }
 
             @Override
@@ -1082,8 +1084,8 @@ public class GameSdk {
         logger.info("GameSDK apjTrackTutorialStartEvent=%s", eventValues);
         apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_tutorial", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
-                logger.debug(response.a().v());
+            public final void onResponse(Call call, Response response) throws IOException {
+                logger.debug(response.body().string());
             }
 
             @Override
@@ -1112,8 +1114,8 @@ public class GameSdk {
         logger.info("GameSDK apjTrackTutorialCompleteEvent=%s", eventValues);
         apiClient.post(bigdataHost, "/api/bigdata/v1/event/app_tutorial", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
-                logger.debug(response.a().v());
+            public final void onResponse(Call call, Response response) throws IOException {
+                logger.debug(response.body().string());
             }
 
             @Override
@@ -1170,11 +1172,11 @@ public class GameSdk {
         eventValues.put("deviceOsVersion", DeviceUtils.getOsVersion());
         apiClient.post(sdkHost, "/api/user/v1/account_login", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
 
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_ACCOUNT_LOGIN response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -1284,10 +1286,10 @@ public class GameSdk {
         logger.info("GameSDK emailLogin=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_login", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_EMAIL_LOGIN response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -1423,10 +1425,10 @@ public class GameSdk {
         logger.info("GameSDK resetPassword=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_forget_password", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_FORGET_PASSWORD response.jsonObject=%s", jo.toString());
 
                     callback.onResult(jo.toString());
@@ -1555,11 +1557,11 @@ public class GameSdk {
         logger.info("GameSDK resetPassword=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_register", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
 
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_EMAIL_REGISTER response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -1680,10 +1682,10 @@ public class GameSdk {
         logger.info("GameSDK apjAccountResetEmail=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/reset_email", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_EMAIL_RESET response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -1814,10 +1816,10 @@ public class GameSdk {
         logger.info("GameSDK apjAccountResetPassword =%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_reset_password", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK resetPassword response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -1944,22 +1946,22 @@ public class GameSdk {
         if (bitmap != null) {
             SharePhoto photo = new SharePhoto.Builder()
                     .setBitmap(bitmap)
-                    .d();
+                    .build();
             SharePhotoContent.Builder contentBuilder = new SharePhotoContent.Builder();
             // Non-empty text becomes the share hashtag. Empty text shares the photo alone.
             if (!SdkUtils.isEmpty2(text)) {
                 contentBuilder.setShareHashtag(
                         new ShareHashtag.Builder()
                                 .setHashtag(text)
-                                .a());
+                                .build());
             }
 
-            SharePhotoContent content = contentBuilder.addPhoto(photo).p();
+            SharePhotoContent content = contentBuilder.addPhoto(photo).build();
 
             // shareDialog is created in initialize, and calling before that throws
             // NullPointerException. Results return through the FacebookCallback registered there,
             // which reads pendingCallback.
-            shareDialog.m(content);
+            shareDialog.show(content);
             this.pendingCallback = callback;
         } else {
 
@@ -1979,7 +1981,7 @@ public class GameSdk {
 
     public void logout(Activity activity) {
         // Logout is local: no server request is made, and SdkPreferences.clear is the only step.
-        SdkPreferences.clear(gameConfig.context);
+        SdkPreferences.clearSession(gameConfig.context);
     }
 
     /**
@@ -1998,7 +2000,7 @@ public class GameSdk {
         // The result returns through onActivityResult with 9001, which then calls thirdPartyLogin
         // with this callback. googleSignInClient exists only after initialize.
         pendingCallback = callback;
-        Intent signInIntent = googleSignInClient.b();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         activity.startActivityForResult(signInIntent, 9001);
     }
 
@@ -2018,10 +2020,10 @@ public class GameSdk {
         logger.info("GameSDK guestLogin=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/guest_login", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_GUEST_LOGIN response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -2158,10 +2160,10 @@ public class GameSdk {
         logger.info("GameSDK upgradeToApjAccount=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/upgrade_to_apj_account", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_UPGRADE_TO_APJ_ACCOUNT response.jsonObject=%s", jo.toString());
                     int responseCode = jo.getInt("code");
                     if (responseCode == 0) {
@@ -2215,10 +2217,10 @@ public class GameSdk {
         logger.info("GameSDK eventValues=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/get_verify_code_with_token", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK requestVerifyCodeForLoggedInEmail response.jsonObject=%s", jo.toString());
 
                     callback.onResult(jo.toString());
@@ -2305,10 +2307,10 @@ public class GameSdk {
         logger.info("GameSDK resetPassword=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_verify_code", null, null, eventValues, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK SDK_API_USER_GET_VERIFY_CODE response.jsonObject=%s", jo.toString());
 
                     callback.onResult(jo.toString());
@@ -2361,10 +2363,10 @@ public class GameSdk {
         // Posts with no body values and passes the server reply through.
         apiClient.post(sdkHost, "/api/user/v1/device_ip_geo", null, null,null, null, new Callback() {
             @Override
-            public final void onResponse(Call call, Response response)  {
+            public final void onResponse(Call call, Response response) throws IOException {
                 JSONObject jo = null;
                 try {
-                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                     logger.info("GameSDK getIpGeoCountryCode response.jsonObject=%s", jo.toString());
                     callback.onResult(jo.toString());
                 } catch (JSONException e) {
@@ -2409,15 +2411,15 @@ public class GameSdk {
         }
         FirebaseAuth.getInstance();
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                    .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .build();
 
         // googleSignIn uses this client. Calling it before initialize throws NullPointerException.
         googleSignInClient = GoogleSignIn.getClient(activity, gso);
 
         // onActivityResult forwards Facebook login and share results into this manager. Before
         // initialize it is null and those results are dropped.
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FacebookCallback() {
             @Override
@@ -2567,11 +2569,11 @@ public class GameSdk {
                         logger.info("GameSDK updateOrderFailed, host=%s, will post billing data=%s", host, eventValues);
                         apiClient.post(host, "/api/payment/v1/order_pay_failed", null, null, eventValues, null, new Callback() {
                             @Override
-                            public final void onResponse(Call call, Response response)  {
+                            public final void onResponse(Call call, Response response) throws IOException {
 
                                 JSONObject jo = null;
                                 try {
-                                    jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                                    jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                                     logger.info("GameSDK updateOrderFailed response.jsonObject=%s", jo.toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -2645,11 +2647,11 @@ public class GameSdk {
             sdk.logger.info("GameSDK updateOrderInfo, host=%s, will post billing data=%s", host, eventValues);
             sdk.apiClient.post(host, "/api/payment/v1/update_android_order", null, null, eventValues, null, new Callback() {
                 @Override
-                public final void onResponse(Call call, Response response)  {
+                public final void onResponse(Call call, Response response) throws IOException {
                     JSONObject jo;
 
                     try {
-                        jo = new JSONObject(response.a() != null ? response.a().v() : ApiConstants.DEFAULT_RESPONSE_BODY);
+                        jo = new JSONObject(response.body() != null ? response.body().string() : ApiConstants.SERVER_NULL_RESPONSE);
                         sdk.logger.info("GameSDK updateOrderInfo response.jsonObject=%s", jo.toString());
 
                         int responseCode = jo.getInt("code");
@@ -2691,7 +2693,7 @@ public class GameSdk {
         InAppBillingRegistry.getInstance().purchaseStore = purchaseStore;
         this.callback = callback;
         if ((billingHelper == null)) {
-            LoadingDialogHelper.init(new CrashReportConfig());
+            LoadingDialogHelper.setDialogFactory(new CrashReportConfig());
             this.billingHelper = new BillingClientWrapper(activity);
             this.iapManager = new GameInitPresenter(this.billingHelper, callback);
         }

@@ -44,6 +44,30 @@ public class ApiConstants {
     public static final Integer TEN = 10;
 
     /**
+     * The codes that the SDK answers with itself; the strings err<code> are their messages.
+     */
+    public static final Integer CODE_NETWORK_ERROR = CODE_3001;
+    public static final Integer CODE_JSON_ERROR = CODE_3002;
+    public static final Integer CODE_PARAM_EMPTY = CODE_3004;
+    public static final Integer CODE_PARAM_REQUIRED = CODE_3101;
+    public static final Integer CODE_EMAIL_INVALID = CODE_3102;
+    public static final Integer CODE_PASSWORD_INVALID = CODE_3103;
+    public static final Integer CODE_PASSWORD_NOT_SAME = CODE_3111;
+    public static final Integer CODE_VERIFY_CODE_INVALID = CODE_3112;
+    public static final Integer CODE_ACCOUNT_TYPE_INVALID = CODE_3113;
+    public static final Integer CODE_LOGIN_FAILED = CODE_3114;
+    public static final Integer CODE_BILLING_UNAVAILABLE = CODE_3201;
+    /**
+     * A billing error answers this plus the billing library's error code.
+     */
+    public static final Integer CODE_BILLING_ERROR = CODE_4000;
+    public static final Integer CODE_SHARE_ERROR = CODE_3203;
+    public static final Integer CODE_SHARE_CANCELLED = CODE_3204;
+
+    public static final Integer ACCOUNT_TYPE_OFFICIAL = ONE;
+    public static final Integer HEARTBEAT_SECONDS = CODE_120;
+
+    /**
      * Both charsets are required on every Java platform, so these lookups do not fail.
      */
     public static final Charset UTF8 = Charset.forName("UTF-8");

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
@@ -127,7 +128,7 @@ public class DeviceUtils {
         Executor executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
-                String adsId = r2.a_2.a(context).a();
+                String adsId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
                 callback.onResult(adsId);
 
             } catch (GooglePlayServicesNotAvailableException | IOException |

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.billing.InAppBillingRegistry;
+import core.InAppBillingRegistry;
 import app.passport.presenter.CodeVerifyPresenter;
-import app.passport.view.AccountView;
+import views.AccountView;
 
 import quaderel.ResourceHelper;
 import quaderel.SafeClickListener;

@@ -11,19 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaldelor.sdk.R;
+import com.zaldelor.sdk.R$drawable;
+import com.zaldelor.sdk.R$string;
 import com.zaldelor.sdk.ui.APJPassportRootAty;
 
 import quaderel.ResourceHelper;
 import quaderel.SafeClickListener;
 import app.passport.presenter.BindPresenter;
-import contract.ChangeEmailView;
-import helpers.EditTextWatcher;
-import helpers.TextUtil;
-import helpers.ToastUtil;
-import registry.InAppBillingRegistry;
+import views.ChangeEmailView;
+import app.common.AccountTextWatcher;
+import app.common.TextUtil;
+import app.common.ToastUtil;
+import core.InAppBillingRegistry;
 import ui.fragment.BaseDialogFragment;
-import validation.InputValidator;
+import app.passport.util.InputValidator;
 
 /**
  * Screen for changing the bound email. The current account is prefilled, and the new account plus
@@ -78,7 +79,7 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 		root.findViewById(ResourceHelper.getResourceId("but_confirm")).setOnClickListener(confirmListener);
 		
 		// Only the new-account field is watched; the prefilled account is not.
-		accountField2.addTextChangedListener(new EditTextWatcher(this));
+		accountField2.addTextChangedListener(new AccountTextWatcher(this));
 		
 		// Created after the fields are found, because the view getters below read those fields.
 		presenter = new BindPresenter(this , InAppBillingRegistry.getInstance().client);
@@ -197,15 +198,15 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 						sendCodeButton.setEnabled(false);
 						// Shows whole seconds left, rounded down. For example, 59500 ms left
 						// displays "(59)".
-						sendCodeButton.setText(getResources().getString(R.string.APJText42) + "(" + (millisUntilFinished / 1000) + ")");
-						sendCodeButton.setBackgroundResource(R.drawable.flat_button_gray_hollow);
+						sendCodeButton.setText(getResources().getString(R$string.APJText42) + "(" + (millisUntilFinished / 1000) + ")");
+						sendCodeButton.setBackgroundResource(R$drawable.flat_button_gray_hollow);
 					}
 					
 					@Override
 					public void onFinish() {
 						sendCodeButton.setEnabled(true);
-						sendCodeButton.setText(getResources().getString(R.string.APJText42));
-						sendCodeButton.setBackgroundResource(R.drawable.flat_button_green_hollow);
+						sendCodeButton.setText(getResources().getString(R$string.APJText42));
+						sendCodeButton.setBackgroundResource(R$drawable.flat_button_green_hollow);
 						timer.cancel();
 					}
 				}.start();
@@ -222,15 +223,15 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 					@Override
 					public void onTick(long millisUntilFinished) {
 						sendCodeButton2.setEnabled(false);
-						sendCodeButton2.setText(getResources().getString(R.string.APJText42) + "(" + (millisUntilFinished / 1000) + ")");
-						sendCodeButton2.setBackgroundResource(R.drawable.flat_button_gray_hollow);
+						sendCodeButton2.setText(getResources().getString(R$string.APJText42) + "(" + (millisUntilFinished / 1000) + ")");
+						sendCodeButton2.setBackgroundResource(R$drawable.flat_button_gray_hollow);
 					}
 					
 					@Override
 					public void onFinish() {
 						sendCodeButton2.setEnabled(true);
-						sendCodeButton2.setText(getResources().getString(R.string.APJText42));
-						sendCodeButton2.setBackgroundResource(R.drawable.flat_button_green_hollow);
+						sendCodeButton2.setText(getResources().getString(R$string.APJText42));
+						sendCodeButton2.setBackgroundResource(R$drawable.flat_button_green_hollow);
 						timer2.cancel();
 					}
 				}.start();

@@ -13,18 +13,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.EmailTextWatcher;
-import app.common.ResetPasswordTouchListener;
+import app.common.AccountTextWatcher;
+import app.common.HideKeyboardTouchListener;
 import app.common.TextUtil;
 import app.common.ToastUtil;
 import app.passport.presenter.ResetPasswordPresenter;
 import app.passport.util.InputValidator;
-import app.passport.view.FindPasswordView;
+import views.FindPasswordView;
 
 import quaderel.ResourceHelper;
 import quaderel.SafeClickListener;
 
-import com.zaldelor.sdk.R;
+import com.zaldelor.sdk.R$drawable;
+import com.zaldelor.sdk.R$string;
 import com.zaldelor.sdk.ui.APJPassportRootAty;
 
 import ui.fragment.BaseDialogFragment;
@@ -67,7 +68,7 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
         View layout = inflater.inflate(ResourceHelper.layout("mtp_passport_fragment_find_pwd1"), container, false);
         layout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Touches on the root view go to a listener built around this fragment.
-        layout.setOnTouchListener(new ResetPasswordTouchListener(this));
+        layout.setOnTouchListener(new HideKeyboardTouchListener(this));
         //find views
         View backButton = layout.findViewById(ResourceHelper.id(backButtonTag));
         backButton.setOnClickListener(backListener);
@@ -87,7 +88,7 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
         changeButton.setOnClickListener(confirmListener);
 
         // The account field gets its watcher after it is found and before any input can arrive.
-        accountEdit.addTextChangedListener(new EmailTextWatcher(this));
+        accountEdit.addTextChangedListener(new AccountTextWatcher(this));
 
         // Created after the fields exist, because the presenter reads them back through the
         // getters.
@@ -235,15 +236,15 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
                     public void onTick(long millisUntilFinished) {
                         sendCodeButton.setEnabled(false);
                         // Seconds are truncated: 59 980 ms left shows "(59)".
-                        sendCodeButton.setText(getResources().getString(R.string.APJText42) + "(" + millisUntilFinished / 1000 + ")");
-                        sendCodeButton.setBackgroundResource(R.drawable.flat_button_gray_hollow);
+                        sendCodeButton.setText(getResources().getString(R$string.APJText42) + "(" + millisUntilFinished / 1000 + ")");
+                        sendCodeButton.setBackgroundResource(R$drawable.flat_button_gray_hollow);
                     }
 
                     @Override
                     public void onFinish() {
                         sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getResources().getString(R.string.APJText42));
-                        sendCodeButton.setBackgroundResource(R.drawable.flat_button_green_hollow);
+                        sendCodeButton.setText(getResources().getString(R$string.APJText42));
+                        sendCodeButton.setBackgroundResource(R$drawable.flat_button_green_hollow);
                         countDownTimer.cancel();
                     }
                 };

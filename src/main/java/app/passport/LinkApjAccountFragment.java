@@ -17,12 +17,13 @@ import app.common.TextUtil;
 import app.common.ToastUtil;
 import app.passport.presenter.AccountLinkPresenter;
 import app.passport.util.InputValidator;
-import app.passport.view.AccountLinkView;
+import views.AccountLinkView;
 
 import quaderel.ResourceHelper;
 import quaderel.SafeClickListener;
 
-import com.zaldelor.sdk.R;
+import com.zaldelor.sdk.R$drawable;
+import com.zaldelor.sdk.R$string;
 import com.zaldelor.sdk.ui.APJPassportRootAty;
 
 import ui.fragment.BaseDialogFragment;
@@ -200,15 +201,15 @@ public class LinkApjAccountFragment extends BaseDialogFragment implements Accoun
                         sendCodeButton.setEnabled(false);
                         // Integer division truncates. For example, 59 980 ms left shows as "(59)",
                         // so the first label reads 59, not 60.
-                        sendCodeButton.setText(getResources().getString(R.string.APJText42) + "(" + millisUntilFinished / 1000 + ")");
-                        sendCodeButton.setBackgroundResource(R.drawable.flat_button_gray_hollow);
+                        sendCodeButton.setText(getResources().getString(R$string.APJText42) + "(" + millisUntilFinished / 1000 + ")");
+                        sendCodeButton.setBackgroundResource(R$drawable.flat_button_gray_hollow);
                     }
 
                     @Override
                     public void onFinish() {
                         sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getResources().getString(R.string.APJText42));
-                        sendCodeButton.setBackgroundResource(R.drawable.flat_button_green_hollow);
+                        sendCodeButton.setText(getResources().getString(R$string.APJText42));
+                        sendCodeButton.setBackgroundResource(R$drawable.flat_button_green_hollow);
                         countDownTimer.cancel();
                     }
                 };

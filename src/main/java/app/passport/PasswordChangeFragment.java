@@ -11,19 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaldelor.sdk.R;
+import com.zaldelor.sdk.R$drawable;
+import com.zaldelor.sdk.R$string;
 import com.zaldelor.sdk.ui.APJPassportRootAty;
 
 import quaderel.ResourceHelper;
 import quaderel.SafeClickListener;
 import app.passport.presenter.EmailBindPresenter;
-import contract.ChangePasswordView;
-import helpers.TextUtil;
-import helpers.ToastUtil;
-import helpers.TouchListener;
-import registry.InAppBillingRegistry;
+import views.ChangePasswordView;
+import app.common.TextUtil;
+import app.common.ToastUtil;
+import app.common.HideKeyboardTouchListener;
+import core.InAppBillingRegistry;
 import ui.fragment.BaseDialogFragment;
-import validation.InputValidator;
+import app.passport.util.InputValidator;
 
 /**
  * Screen for changing the password with a mailed code. The account is prefilled, two tip icons
@@ -63,7 +64,7 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 
 		View root = inflater.inflate(ResourceHelper.getLayoutId("mtp_passport_apj_acc_change_pwd"), container, false);		   
 		root.setLayoutParams( new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT , RelativeLayout.LayoutParams.MATCH_PARENT ) );
-		root.setOnTouchListener(new TouchListener(this));
+		root.setOnTouchListener(new HideKeyboardTouchListener(this));
 
 		root.findViewById(ResourceHelper.getResourceId(backButtonTag)).setOnClickListener(backListener);
 		accountField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_account"));
@@ -213,15 +214,15 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 					sendCodeButton.setEnabled(false);
 					// Shows whole seconds left, rounded down. For example, 42900 ms left displays
 					// "(42)".
-					sendCodeButton.setText(getResources().getString(R.string.APJText42) + "(" + (millisUntilFinished / 1000) + ")");
-					sendCodeButton.setBackgroundResource(R.drawable.flat_button_gray_hollow);
+					sendCodeButton.setText(getResources().getString(R$string.APJText42) + "(" + (millisUntilFinished / 1000) + ")");
+					sendCodeButton.setBackgroundResource(R$drawable.flat_button_gray_hollow);
 				}
 				
 				@Override
 				public void onFinish() {
 					sendCodeButton.setEnabled(true);
-					sendCodeButton.setText(getResources().getString(R.string.APJText42));
-					sendCodeButton.setBackgroundResource(R.drawable.flat_button_green_hollow);
+					sendCodeButton.setText(getResources().getString(R$string.APJText42));
+					sendCodeButton.setBackgroundResource(R$drawable.flat_button_green_hollow);
 					timer.cancel();
 				}
 			}.start();

@@ -11,18 +11,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.RegisterAccountWatcher;
-import app.common.RegisterTouchListener;
+import app.common.AccountTextWatcher;
+import app.common.HideKeyboardTouchListener;
 import app.common.TextUtil;
 import app.common.ToastUtil;
 import app.passport.presenter.RegisterPresenter;
 import app.passport.util.InputValidator;
-import app.passport.view.RegisterView;
+import views.RegisterView;
 
 import quaderel.ResourceHelper;
 import quaderel.SafeClickListener;
 
-import com.zaldelor.sdk.R;
+import com.zaldelor.sdk.R$drawable;
+import com.zaldelor.sdk.R$string;
 import com.zaldelor.sdk.ui.APJPassportRootAty;
 
 import ui.fragment.BaseDialogFragment;
@@ -68,7 +69,7 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
         View backButton = layout.findViewById(ResourceHelper.id(backButtonTag));
         // Back pops only this fragment. exitFlow is what closes the activity.
         backButton.setOnClickListener(backListener);
-        layout.setOnTouchListener(new RegisterTouchListener(this));
+        layout.setOnTouchListener(new HideKeyboardTouchListener(this));
         accountEdit = layout.findViewById(ResourceHelper.id("et_account"));
         passIcon = layout.findViewById(ResourceHelper.id("iv_pass"));
         mailCodeEdit = layout.findViewById(ResourceHelper.id("et_mail_code"));
@@ -83,7 +84,7 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
 
         View changeButton = layout.findViewById(ResourceHelper.id("but_confirm"));
         changeButton.setOnClickListener(confirmListener);
-        accountEdit.addTextChangedListener(new RegisterAccountWatcher(this));
+        accountEdit.addTextChangedListener(new AccountTextWatcher(this));
         // Built after all fields exist, since the presenter reads them back through the getters.
         presenter = new RegisterPresenter(this);
 
@@ -211,15 +212,15 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
                     public void onTick(long millisUntilFinished) {
                         sendCodeButton.setEnabled(false);
                         // millisUntilFinished / 1000 truncates, so 59 980 ms shows "(59)".
-                        sendCodeButton.setText(getResources().getString(R.string.APJText42) + "(" + millisUntilFinished / 1000 + ")");
-                        sendCodeButton.setBackgroundResource(R.drawable.flat_button_gray_hollow);
+                        sendCodeButton.setText(getResources().getString(R$string.APJText42) + "(" + millisUntilFinished / 1000 + ")");
+                        sendCodeButton.setBackgroundResource(R$drawable.flat_button_gray_hollow);
                     }
 
                     @Override
                     public void onFinish() {
                         sendCodeButton.setEnabled(true);
-                        sendCodeButton.setText(getResources().getString(R.string.APJText42));
-                        sendCodeButton.setBackgroundResource(R.drawable.flat_button_green_hollow);
+                        sendCodeButton.setText(getResources().getString(R$string.APJText42));
+                        sendCodeButton.setBackgroundResource(R$drawable.flat_button_green_hollow);
                         countDownTimer.cancel();
                     }
                 };

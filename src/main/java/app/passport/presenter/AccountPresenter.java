@@ -9,11 +9,11 @@ import org.json.JSONObject;
 
 import core.InAppBillingRegistry;
 
-import ui.VerifyNewDeviceView;
+import views.VerifyNewDeviceView;
 
 import base.BasePresenter;
 
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 /**
  * Drives the new-device check: requests a code for the logged-in email, then confirms the device

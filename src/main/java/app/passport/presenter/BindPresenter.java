@@ -3,7 +3,7 @@ package app.passport.presenter;
 import android.app.Activity;
 
 import quaderel.ResourceHelper;
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 import gamesdk.GameSdk;
 
@@ -14,15 +14,15 @@ import org.json.JSONObject;
 
 import core.InAppBillingRegistry;
 
-import ui.ChangeEmailView;
+import views.ChangeEmailView;
 
 import base.BasePresenter;
 
 import contract.BindContract;
 
 /**
- * Email and phone binding. bindEmail and bindPhone request a code, and submitAccount sends
- * account, phone and code to resetEmail.
+ * Email change. bindEmail requests a code for the current email and bindPhone one for the new
+ * email; submitAccount sends both codes and the new email to resetEmail.
  */
 public class BindPresenter extends BasePresenter implements BindContract {
     public ChangeEmailView view;
@@ -47,7 +47,7 @@ public class BindPresenter extends BasePresenter implements BindContract {
                 view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        view.onBound();
+                        view.closePage();
                     }
                 });
             } else {
@@ -81,7 +81,7 @@ public class BindPresenter extends BasePresenter implements BindContract {
 
     @Override
     public void bindPhone() {
-        String phone = view.getPhone();
+        String phone = view.getNewAccount();
         final Activity activity = view.getActivity();
         ResultCallback callback = response -> {
             try {
@@ -103,11 +103,11 @@ public class BindPresenter extends BasePresenter implements BindContract {
 
     @Override
     public void submitAccount() {
-        String account = view.getAccount();
-        String phone = view.getPhone();
-        String verifyCode = view.getVerifyCode();
+        String mailCode = view.getMailCode();
+        String newAccount = view.getNewAccount();
+        String newMailCode = view.getConfirmMailCode();
         // handleResult reads view.getActivity() when the reply arrives, not at submit time.
         ResultCallback callback = response -> handleResult(response);
-        GameSdk.getInstance().resetEmail(account, phone, verifyCode, callback);
+        GameSdk.getInstance().resetEmail(mailCode, newAccount, newMailCode, callback);
     }
 }

@@ -9,13 +9,13 @@ import listener.ActivityListener;
 
 import core.InAppBillingRegistry;
 
-import ui.GuestAccountView;
+import views.GuestAccountView;
 
 import base.BasePresenter;
 
 import contract.CodeLoginContract;
 
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 /**
  * Sends the same request as CodeVerifyPresenter.loadCode; onCancel closes the view without sending
@@ -57,7 +57,7 @@ public class CodeLoginPresenter extends BasePresenter implements CodeLoginContra
     public void loadCode() {
         String account = InAppBillingRegistry.getInstance().accountName;
         ResultCallback callback = response -> handleResponse(response);
-        GameSdk.getInstance().notifyAccountDeletion(account, callback);
+        GameSdk.getInstance().notifyGameAccountDeletionToServer(account, callback);
     }
 
     @Override

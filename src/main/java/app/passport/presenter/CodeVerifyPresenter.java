@@ -9,13 +9,13 @@ import listener.ActivityListener;
 
 import core.InAppBillingRegistry;
 
-import ui.AccountView;
+import views.AccountView;
 
 import base.BasePresenter;
 
 import contract.CodeVerifyContract;
 
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 /**
  * loadCode calls notifyAccountDeletion for the stored account and refreshes the view on code 0.
@@ -37,7 +37,7 @@ public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyCont
                 view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        view.refresh();
+                        view.signOut();
                     }
                 });
             } else {
@@ -54,16 +54,16 @@ public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyCont
         // stored there at call time.
         String account = InAppBillingRegistry.getInstance().accountName;
         ResultCallback callback = response -> handleUpdate(response);
-        GameSdk.getInstance().notifyAccountDeletion(account, callback);
+        GameSdk.getInstance().notifyGameAccountDeletionToServer(account, callback);
     }
 
     @Override
     public void onSuccess() {
-        view.showVerifySuccess();
+        view.navigateToMailBind();
     }
 
     @Override
     public void onFailure() {
-        view.showVerifyFailure();
+        view.navigateToPwdChange();
     }
 }

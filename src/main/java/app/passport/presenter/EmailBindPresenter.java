@@ -3,7 +3,7 @@ package app.passport.presenter;
 import android.app.Activity;
 
 import quaderel.ResourceHelper;
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 import gamesdk.GameSdk;
 
@@ -14,14 +14,14 @@ import org.json.JSONObject;
 
 import core.InAppBillingRegistry;
 
-import ui.ChangePasswordView;
+import views.ChangePasswordView;
 
 import base.BasePresenter;
 
 import contract.EmailBindContract;
 
 /**
- * Same flow as BindPresenter, but submitForm sends account, phone and new password to
+ * Same flow as BindPresenter, but submitForm sends the mail code and the new password twice to
  * resetPasswordWithVerifyCode.
  */
 public class EmailBindPresenter extends BasePresenter implements EmailBindContract {
@@ -46,7 +46,7 @@ public class EmailBindPresenter extends BasePresenter implements EmailBindContra
                 view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        view.onBound();
+                        view.closePage();
                     }
                 });
             } else {
@@ -80,10 +80,10 @@ public class EmailBindPresenter extends BasePresenter implements EmailBindContra
 
     @Override
     public void submitForm() {
-        String account = view.getAccount();
-        String phone = view.getPhone();
+        String mailCode = view.getMailCode();
         String password = view.getPassword();
+        String passwordConfirm = view.getPasswordConfirm();
         ResultCallback callback = response -> handleResult(response);
-        GameSdk.getInstance().resetPasswordWithVerifyCode(account, phone, password, callback);
+        GameSdk.getInstance().resetPasswordWithVerifyCode(mailCode, password, passwordConfirm, callback);
     }
 }

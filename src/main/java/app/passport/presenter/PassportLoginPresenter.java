@@ -3,7 +3,7 @@ package app.passport.presenter;
 import android.util.Log;
 
 import quaderel.ResourceHelper;
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 import com.zaldelor.sdk.ui.APJPassportRootAty;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import core.InAppBillingRegistry;
 
-import ui.LoginView;
+import views.LoginView;
 
 import base.BasePresenter;
 

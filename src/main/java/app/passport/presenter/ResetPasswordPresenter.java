@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import quaderel.ResourceHelper;
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 import gamesdk.GameSdk;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import core.InAppBillingRegistry;
 
-import ui.FindPasswordView;
+import views.FindPasswordView;
 
 import base.BasePresenter;
 
@@ -24,7 +24,7 @@ import dialog.MessageDialog;
 
 /**
  * Two steps: resetPassword asks for a code for the account, then requestReset sends account,
- * phone, new password and code.
+ * code and the new password twice.
  */
 public class ResetPasswordPresenter extends BasePresenter implements ResetPasswordContract {
     public FindPasswordView view;
@@ -36,7 +36,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
     private void handleResetResult(Activity activity, String response) {
         // Hidden first, so loading ends on every path, including unparsable replies, which are
         // only printed.
-        view.hideLoading();
+        view.hideProgress();
         try {
             JSONObject jo = new JSONObject(response);
             if (jo.getInt("code") == 0) {
@@ -56,7 +56,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
         // Captured before the request, so the toast or dialog goes to this activity even if the
         // view's activity changes later.
         final Activity activity = view.getActivity();
-        view.showLoading();
+        view.showProgress();
         ResultCallback callback = response -> handleResetResult(activity, response);
         GameSdk.getInstance().requestVerifyCode(account, "2", callback);
     }
@@ -86,7 +86,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
                             // returned to does not keep the session from before the reset.
                             private void onConfirm(){
                                 InAppBillingRegistry.getInstance().clearLoginState();
-                                view.navigateBack();
+                                view.exitFlow();
                             }
                         };
                         mainHandler.post(myRunnable);
@@ -98,6 +98,6 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
                 }
             }
         };
-        GameSdk.getInstance().resetPassword(view.getAccount(), view.getPhone(), view.getNewPassword(), view.getVerifyCode(), callback);
+        GameSdk.getInstance().resetPassword(view.getAccount(), view.getMailCode(), view.getPassword(), view.getPwdConfirm(), callback);
     }
 }

@@ -3,7 +3,7 @@ package app.passport.presenter;
 import android.app.Activity;
 
 import quaderel.ResourceHelper;
-import util.ResultCallback;
+import quaderel.ResultCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;

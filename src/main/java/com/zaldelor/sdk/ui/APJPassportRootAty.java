@@ -24,7 +24,7 @@ import gamesdk.GameSdk;
 import java.util.ArrayList;
 
 import settings.SdkSettings;
-import registry.InAppBillingRegistry;
+import core.InAppBillingRegistry;
 import factory.FragmentFactory;
 import views.AccountLinkView;
 import views.AccountView;

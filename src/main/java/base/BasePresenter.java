@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Base of the passport presenters.
+ */
+public abstract class BasePresenter {
+}

@@ -1,0 +1,9 @@
+package contract;
+
+public interface BindContract {
+    void bindEmail();
+
+    void bindPhone();
+
+    void submitAccount();
+}

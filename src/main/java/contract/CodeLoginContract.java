@@ -1,0 +1,7 @@
+package contract;
+
+public interface CodeLoginContract {
+    void loadCode();
+
+    void onCancel();
+}

@@ -1,0 +1,9 @@
+package contract;
+
+public interface CodeVerifyContract {
+    void loadCode();
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,7 @@
+package contract;
+
+public interface EmailBindContract {
+    void bindEmail();
+
+    void submitForm();
+}

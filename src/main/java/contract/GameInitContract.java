@@ -1,0 +1,5 @@
+package contract;
+
+public interface GameInitContract {
+    void init();
+}

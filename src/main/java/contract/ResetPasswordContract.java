@@ -1,0 +1,7 @@
+package contract;
+
+public interface ResetPasswordContract {
+    void resetPassword();
+
+    void requestReset();
+}

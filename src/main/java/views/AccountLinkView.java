@@ -1,0 +1,19 @@
+package views;
+
+import android.app.Activity;
+
+public interface AccountLinkView {
+    Activity getActivity();
+
+    Activity getActivity4();
+
+    void exitFlow();
+
+    String getAccount();
+
+    String getMailCode();
+
+    String getPassword();
+
+    String getPwdConfirm();
+}

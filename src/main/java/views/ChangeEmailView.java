@@ -1,0 +1,17 @@
+package views;
+
+import android.app.Activity;
+
+public interface ChangeEmailView {
+    Activity getActivity();
+
+    Activity getHostActivity();
+
+    void closePage();
+
+    String getMailCode();
+
+    String getConfirmMailCode();
+
+    String getNewAccount();
+}

@@ -1,0 +1,23 @@
+package views;
+
+import android.app.Activity;
+
+public interface FindPasswordView {
+    Activity getActivity();
+
+    Activity getActivity5();
+
+    void exitFlow();
+
+    void showProgress();
+
+    void hideProgress();
+
+    String getAccount();
+
+    String getMailCode();
+
+    String getPassword();
+
+    String getPwdConfirm();
+}

@@ -1,0 +1,19 @@
+package views;
+
+import android.app.Activity;
+
+public interface RegisterView {
+    Activity getActivity();
+
+    Activity getActivity6();
+
+    void exitFlow();
+
+    String getAccount();
+
+    String getMailCode();
+
+    String getPassword();
+
+    String getPwdConfirm();
+}
