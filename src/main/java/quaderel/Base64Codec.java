@@ -154,7 +154,7 @@ public class Base64Codec {
                         // assign last group(index+index1)
                         newOutput[outputIndex] = (byte) index4;
                         return newOutput;
-                    } else if (!isPadding((char) x) && isPadding((char) y)) {
+                    } else if (isValidBase64Char((char) x) && isPadding((char) y)) {
                         // when padded once. e.g.. "aaa="
                         int index5 = DECODE_TABLE[x];
                         if ((index5 & (3)) != 0) {
