@@ -2,8 +2,10 @@
  * Stand-in for the SDK's backend, which can't be had here: an HTTPS server on loopback
  * (mockwebserver and okhttp-tls) that answers every path GameSdk posts to, in memory, from what
  * each request carries. Accounts are kept by email, guest accounts by deviceUpid and third-party
- * accounts by thirdPartyUserId; a session is named by the X-AccessToken header. Passwords arrive
- * RSA-encrypted and are not checked. Verify codes are accepted when they have six digits.
+ * accounts by thirdPartyUserId; a session is named by the X-AccessToken header. account_login logs
+ * in the account last logged in on the device, or answers code 0 with no access token when there is
+ * none. Passwords arrive RSA-encrypted and are not checked. Verify codes are accepted when they have
+ * six digits.
  * attach() points an OkHttpClient at it from outside: a Dns that maps every host to loopback, a
  * port rewrite, and trust in the held certificate.
  */
@@ -65,6 +67,7 @@ public class SdkStandInServer extends Dispatcher {
     public final Map<String, Account> accountsByDevice = new HashMap<>();
     public final Map<String, Account> accountsByThirdParty = new HashMap<>();
     public final Map<String, Account> sessions = new HashMap<>();
+    public final Map<String, Account> lastLoginByDevice = new HashMap<>();
     public final Map<String, Order> orders = new HashMap<>();
     public final List<RecordedRequest> requests = Collections.synchronizedList(new ArrayList<>());
 
@@ -153,8 +156,9 @@ public class SdkStandInServer extends Dispatcher {
                 case "/api/user/v1/passport_login":
                     return passportLogin(body);
                 case "/api/user/v1/guest_login":
-                case "/api/user/v1/account_login":
                     return deviceLogin(body);
+                case "/api/user/v1/account_login":
+                    return accountLogin(body);
                 case "/api/user/v1/sns_login":
                     return snsLogin(body);
                 case "/api/user/v1/passport_forget_password":
@@ -251,6 +255,14 @@ public class SdkStandInServer extends Dispatcher {
         return login(account, body);
     }
 
+    private MockResponse accountLogin(JSONObject body) throws JSONException {
+        Account account = lastLoginByDevice.get(body.optString("deviceUpid"));
+        if (account == null) {
+            return ok(new JSONObject().put("accessToken", ""));
+        }
+        return login(account, body);
+    }
+
     private MockResponse snsLogin(JSONObject body) throws JSONException {
         String thirdPartyUserId = body.optString("thirdPartyUserId");
         Account account = accountsByThirdParty.get(thirdPartyUserId);
@@ -307,6 +319,7 @@ public class SdkStandInServer extends Dispatcher {
         accountsByDevice.values().remove(session);
         accountsByThirdParty.values().remove(session);
         sessions.values().removeIf(account -> account == session);
+        lastLoginByDevice.values().removeIf(account -> account == session);
         return ok(new JSONObject().put("userId", session.userId).put("cpExtInfo", body.optString("cpExtInfo")));
     }
 
@@ -335,6 +348,9 @@ public class SdkStandInServer extends Dispatcher {
         sessions.put(token, account);
         String device = body.optString("deviceUpid");
         boolean newDevice = !device.isEmpty() && !account.devices.contains(device);
+        if (account.devices.contains(device)) {
+            lastLoginByDevice.put(device, account);
+        }
         return ok(new JSONObject()
                 .put("accessToken", token)
                 .put("userId", account.userId)
