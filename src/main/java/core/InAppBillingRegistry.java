@@ -82,7 +82,6 @@ public class InAppBillingRegistry {
      */
     public void clearLoginState() {
         GameSdk.getInstance().logout(null);
-        userManager.user = null;
         accountName = null;
     }
 

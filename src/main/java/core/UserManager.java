@@ -7,24 +7,19 @@ import quaderel.SdkPreferences;
 import quaderel.SdkUtils;
 
 /**
- * The signed-in account of the passport screens. saveUser keeps the user data of a login reply;
- * before any login in this run the session that SdkPreferences stored is read.
+ * The signed-in account of the passport screens. saveUser keeps the account of a login reply in
+ * InAppBillingRegistry.accountName; the account shown is the session that GameSdk stored.
  */
 public class UserManager {
-    public JSONObject user;
 
     public void saveUser(JSONObject user) {
-        this.user = user;
-        InAppBillingRegistry.getInstance().accountName = getAccount();
+        InAppBillingRegistry.getInstance().accountName = user.optString("userEmail");
     }
 
     /**
      * The account's email, "" for a guest or third-party account.
      */
     public String getAccount() {
-        if (user != null) {
-            return user.optString("userEmail");
-        }
         return SdkPreferences.getUserEmail(InAppBillingRegistry.getInstance().context);
     }
 

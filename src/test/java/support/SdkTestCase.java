@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import core.InAppBillingRegistry;
 import gamesdk.AppConfig;
 import gamesdk.GameSdk;
 import quaderel.ApiClient;
@@ -38,6 +39,7 @@ public abstract class SdkTestCase {
         app = RuntimeEnvironment.getApplication();
         server = new SdkStandInServer().start();
         GameSdk.instance = null;
+        InAppBillingRegistry.getInstance().accountName = null;
         sdk = GameSdk.getInstance();
         sdk.init(config());
         ApiClient.instance.client = server.attach(new OkHttpClient());

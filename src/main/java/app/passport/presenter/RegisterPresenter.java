@@ -1,17 +1,10 @@
 package app.passport.presenter;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import gamesdk.GameSdk;
-
-import core.InAppBillingRegistry;
 
 import views.RegisterView;
 
 import base.BasePresenter;
-
-import quaderel.ResultCallback;
 
 /**
  * Registration: sendCode mails a code to the account, submit registers it. On code 0 the user is
@@ -24,26 +17,12 @@ public class RegisterPresenter extends BasePresenter {
         this.view = view;
     }
 
-    private void handleResult(String response) {
-        try {
-            JSONObject jo = new JSONObject(response);
-            if (jo.getInt("code") == 0) {
-                InAppBillingRegistry.getInstance().userManager.saveUser(jo.getJSONObject("data"));
-                view.getActivity().runOnUiThread(() -> view.exitFlow());
-            } else {
-                InAppBillingRegistry.getInstance().showErrorDialog(view.getActivity(), jo.getInt("code"));
-            }
-        } catch (JSONException e) {
-            InAppBillingRegistry.getInstance().showToast(view.getActivity(), e.getLocalizedMessage());
-        }
-    }
-
     public void sendCode() {
         GameSdk.getInstance().requestVerifyCode(view.getAccount(), "1", new VerifyCodeCallback(view.getActivity()));
     }
 
     public void submit() {
-        ResultCallback callback = response -> handleResult(response);
-        GameSdk.getInstance().emailRegister(view.getAccount(), view.getMailCode(), view.getPassword(), view.getPwdConfirm(), callback);
+        GameSdk.getInstance().emailRegister(view.getAccount(), view.getMailCode(), view.getPassword(), view.getPwdConfirm(),
+                new SavedUserCallback(view.getActivity(), view::exitFlow));
     }
 }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -51,14 +50,7 @@ import support.SdkTestCase;
  */
 public class PassportScreensTest extends SdkTestCase {
     private static final String PWD = "secret123";
-    private InAppBillingRegistry registry;
-
-    @Before
-    public void forgetAccount() {
-        registry = InAppBillingRegistry.getInstance();
-        registry.userManager.user = null;
-        registry.accountName = null;
-    }
+    private final InAppBillingRegistry registry = InAppBillingRegistry.getInstance();
 
     private APJPassportRootAty open(String action) {
         return Robolectric.buildActivity(APJPassportRootAty.class, new Intent(action)).setup().get();
