@@ -2590,7 +2590,7 @@ public class GameSdk {
                     }
                     // The id is cleared on every billing error, whether or not a failure report
                     // was sent, so the next purchase starts without a stale order id.
-                    SdkPreferences.setOrderId(gameConfig.context, "");
+                    SdkPreferences.putValue(gameConfig.context, "ApjApiOrderId", "");
                 }
             };
             billingManager = new BillingManager(gameConfig.context, gameConfig.licenseKey,null, listener);
@@ -2674,7 +2674,7 @@ public class GameSdk {
                 public final void onFailure(Call call, IOException e) {
                 }
             });
-            SdkPreferences.setOrderId(sdk.gameConfig.context, "");
+            SdkPreferences.putValue(sdk.gameConfig.context, "ApjApiOrderId", "");
 
         }
     }
