@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 
@@ -29,22 +28,8 @@ public class AccountJobsTest extends SdkTestCase {
     static final String PASSWORD = "secret_123";
     static final String CODE = "123456";
 
-    /**
-     * An official account on the stand-in; known to this device when onDevice.
-     */
-    static SdkStandInServer.Account official(SdkStandInServer server, Context context, boolean onDevice) {
-        SdkStandInServer.Account account = new SdkStandInServer.Account();
-        account.email = EMAIL;
-        account.accountType = SdkStandInServer.ACCOUNT_OFFICIAL;
-        if (onDevice) {
-            account.devices.add(DeviceUtils.getDeviceId(context));
-        }
-        server.accountsByEmail.put(EMAIL, account);
-        return account;
-    }
-
     private SdkStandInServer.Account loggedIn() throws Exception {
-        SdkStandInServer.Account account = official(server, app, true);
+        SdkStandInServer.Account account = official(EMAIL, true);
         assertEquals(0, call(cb -> sdk.emailLogin(EMAIL, PASSWORD, cb)).getInt("code"));
         return account;
     }
@@ -60,7 +45,7 @@ public class AccountJobsTest extends SdkTestCase {
 
     @Test
     public void emailLoginSavesTheSession() throws Exception {
-        SdkStandInServer.Account account = official(server, app, true);
+        SdkStandInServer.Account account = official(EMAIL, true);
         JSONObject reply = call(cb -> sdk.emailLogin(EMAIL, PASSWORD, cb));
         assertSession(reply, EMAIL, 1);
         assertEquals(account.userId, sdk.getUserId());
@@ -110,7 +95,7 @@ public class AccountJobsTest extends SdkTestCase {
 
     @Test
     public void resetPasswordSendsTheNewPasswordWithoutASession() throws Exception {
-        official(server, app, true);
+        official(EMAIL, true);
         assertEquals(0, call(cb -> sdk.resetPassword(EMAIL, CODE, PASSWORD, PASSWORD, cb)).getInt("code"));
         JSONObject body = server.lastBody("/passport_forget_password");
         assertEquals(EMAIL, body.getString("email"));
@@ -158,7 +143,7 @@ public class AccountJobsTest extends SdkTestCase {
 
     @Test
     public void confirmNewDeviceLoginAddsTheDevice() throws Exception {
-        SdkStandInServer.Account account = official(server, app, false);
+        SdkStandInServer.Account account = official(EMAIL, false);
         JSONObject login = call(cb -> sdk.emailLogin(EMAIL, PASSWORD, cb));
         assertEquals(1, login.getJSONObject("data").getInt("isNeedVerifyCode"));
         assertSession(call(cb -> sdk.confirmNewDeviceLogin(CODE, cb)), EMAIL, 1);

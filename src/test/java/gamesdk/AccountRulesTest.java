@@ -93,7 +93,7 @@ public class AccountRulesTest extends SdkTestCase {
         assertEquals("", sdk.getAccessToken());
         assertEquals("", sdk.getUserId());
 
-        AccountJobsTest.official(server, app, true);
+        official(AccountJobsTest.EMAIL, true);
         call(cb -> sdk.emailLogin(EMAIL, PASSWORD, cb));
         String token = sdk.getAccessToken();
         String userId = sdk.getUserId();

@@ -22,6 +22,7 @@ import core.InAppBillingRegistry;
 import gamesdk.AppConfig;
 import gamesdk.GameSdk;
 import quaderel.ApiClient;
+import quaderel.DeviceUtils;
 import quaderel.ResultCallback;
 import standin.SdkStandInServer;
 
@@ -62,6 +63,20 @@ public abstract class SdkTestCase {
         config.supportUrl = "https://support.example/help";
         config.licenseKey = "test-license";
         return config;
+    }
+
+    /**
+     * An official account on the stand-in; known to this device when onThisDevice.
+     */
+    protected SdkStandInServer.Account official(String email, boolean onThisDevice) {
+        SdkStandInServer.Account account = new SdkStandInServer.Account();
+        account.email = email;
+        account.accountType = SdkStandInServer.ACCOUNT_OFFICIAL;
+        if (onThisDevice) {
+            account.devices.add(DeviceUtils.getDeviceId(app));
+        }
+        server.accountsByEmail.put(email, account);
+        return account;
     }
 
     /**

@@ -94,17 +94,6 @@ public class PassportScreensTest extends SdkTestCase {
         ShadowLooper.idleMainLooper();
     }
 
-    private SdkStandInServer.Account official(String email, boolean thisDevice) {
-        SdkStandInServer.Account account = new SdkStandInServer.Account();
-        account.email = email;
-        account.accountType = SdkStandInServer.ACCOUNT_OFFICIAL;
-        if (thisDevice) {
-            account.devices.add(DeviceUtils.getDeviceId(app));
-        }
-        server.accountsByEmail.put(email, account);
-        return account;
-    }
-
     /** Logs in as the login screen does: the SDK call, then the reply saved in the registry. */
     private void signIn(JSONObject reply) throws Exception {
         assertEquals(0, reply.getInt("code"));
