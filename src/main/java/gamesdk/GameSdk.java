@@ -1980,7 +1980,7 @@ public class GameSdk {
     }
 
     public void logout(Activity activity) {
-        // Logout is local: no server request is made, and SdkPreferences.clear is the only step.
+        // Logout is local: no server request is made, and SdkPreferences.clearSession is the only step.
         SdkPreferences.clearSession(gameConfig.context);
     }
 
