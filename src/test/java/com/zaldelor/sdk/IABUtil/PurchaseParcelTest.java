@@ -31,9 +31,8 @@ public class PurchaseParcelTest {
         return copy;
     }
 
-    @Test
-    public void purchaseJsonParsing() {
-        PurchaseData data = new PurchaseInfo(JSON, "sig", "payload").purchaseData;
+    /** Every field of JSON, as PurchaseInfo parses it with payload "payload". */
+    private static void assertParsedFromJson(PurchaseData data) {
         assertEquals("GPA.1", data.orderId);
         assertEquals("com.game", data.packageName);
         assertEquals("gem_1", data.productId);
@@ -44,6 +43,12 @@ public class PurchaseParcelTest {
         assertTrue(data.autoRenewing);
         assertEquals("user-1", data.obfuscatedAccountId);
         assertEquals("", data.obfuscatedProfileId);
+    }
+
+    @Test
+    public void purchaseJsonParsing() {
+        PurchaseData data = new PurchaseInfo(JSON, "sig", "payload").purchaseData;
+        assertParsedFromJson(data);
 
         PurchaseData defaults = new PurchaseInfo("{\"purchaseToken\":\"tok\"}", "sig").purchaseData;
         assertEquals("", defaults.productId);
@@ -64,16 +69,7 @@ public class PurchaseParcelTest {
         assertEquals("gem_1", infoCopy.purchaseData.productId);
 
         PurchaseData data = roundTrip(info.purchaseData, PurchaseData.CREATOR);
-        assertEquals("GPA.1", data.orderId);
-        assertEquals("com.game", data.packageName);
-        assertEquals("gem_1", data.productId);
-        assertEquals(new Date(1700000000000L), data.purchaseTime);
-        assertEquals(PurchaseState.REFUNDED, data.purchaseState);
-        assertEquals("payload", data.developerPayload);
-        assertEquals("tok", data.purchaseToken);
-        assertTrue(data.autoRenewing);
-        assertEquals("user-1", data.obfuscatedAccountId);
-        assertEquals("", data.obfuscatedProfileId);
+        assertParsedFromJson(data);
         PurchaseData empty = roundTrip(new PurchaseData(), PurchaseData.CREATOR);
         assertNull(empty.purchaseTime);
         assertNull(empty.purchaseState);
