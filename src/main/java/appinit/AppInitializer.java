@@ -12,8 +12,6 @@ public class AppInitializer {
 
     public static void init(Application application) {
         FacebookSdk.sdkInitialize(application);
-        if (FirebaseApp.getApps(application).isEmpty()) {
-            FirebaseApp.initializeApp(application);
-        }
+        FirebaseApp.initializeApp(application);
     }
 }

@@ -181,9 +181,10 @@ public class GameSdk {
                 // A null account.getId() ends in CODE_LOGIN_FAILED. Otherwise the value goes to
                 // thirdPartyLogin together with displayName.
                 if (account.getId() != null) {
-                    // displayName takes the first non-empty choice, in this order: a0(); i0() + "
-                    // " + f0() when both are set; f0() alone; i0() alone. With all empty it stays
-                    // "", and thirdPartyLogin sends that as an empty nickname.
+                    // displayName takes the first non-empty choice, in this order: getDisplayName();
+                    // getGivenName() + " " + getFamilyName() when both are set; getFamilyName()
+                    // alone; getGivenName() alone. With all empty it stays "", and thirdPartyLogin
+                    // sends that as an empty nickname.
                     String displayName = "";
                     if (!SdkUtils.isEmpty2(account.getDisplayName())) {
                         displayName = account.getDisplayName();

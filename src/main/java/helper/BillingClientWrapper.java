@@ -22,9 +22,6 @@ public class BillingClientWrapper implements GameInitView {
     @Override
     public void prepareView() {
         BillingManager billingManager = GameSdk.getInstance().billingManager;
-        if (billingManager == null) {
-            throw new IllegalStateException("billing is not set up, call GameSdk.initialize first");
-        }
         if (!billingManager.isConnected()) {
             billingManager.connect();
         }

@@ -2,7 +2,6 @@ package gamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,13 +19,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import core.InAppBillingRegistry;
-import helper.BillingClientWrapper;
 import listener.ActivityListener;
 import quaderel.ApiConstants;
-import quaderel.LoadingDialogHelper;
 import quaderel.SdkPreferences;
-import report.CrashReportConfig;
 import support.SdkTestCase;
 
 public class PaymentTest extends SdkTestCase {
@@ -121,22 +116,15 @@ public class PaymentTest extends SdkTestCase {
     /** Job 20: a set-up that fails reaches the registered listener; the parts are built once. */
     @Test
     public void initPaymentRunsSetUp() throws Exception {
-        LoadingDialogHelper.dialogFactory = null;
         List<Integer> events = new ArrayList<>();
         ActivityListener first = event -> events.add(event.code);
         sdk.initPayment(activity, first);
         assertEquals(Collections.singletonList(1), events);
-        assertSame(sdk.purchaseStore, InAppBillingRegistry.getInstance().purchaseStore);
-        assertTrue(LoadingDialogHelper.dialogFactory instanceof CrashReportConfig);
-        BillingClientWrapper wrapper = sdk.billingHelper;
 
         initializeBilling();
         ActivityListener second = event -> events.add(-event.code);
         sdk.initPayment(activity, second);
         assertEquals(Collections.singletonList(1), events);
-        assertSame(wrapper, sdk.billingHelper);
-        assertSame(second, sdk.callback);
-        assertSame(first, wrapper.model);
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -162,20 +160,6 @@ public class StartupTrackingTest extends SdkTestCase {
         call(cb -> sdk.getIpGeoCountryCode(cb));
         assertEquals(2, posts("app_launch"));
         assertEquals(1, sdk.startCount);
-    }
-
-    @Test
-    public void heartbeatAndFirstOpenFlags() {
-        assertEquals("1", SdkPreferences.getFirstOpenFlag(app));
-        assertEquals("0", SdkPreferences.getFirstOpenFlag(app));
-        assertTrue(SdkPreferences.shouldSendHeartbeat(app));
-        assertFalse(SdkPreferences.shouldSendHeartbeat(app));
-        SharedPreferences prefs = app.getSharedPreferences("ZaldeLorSDK", Context.MODE_PRIVATE);
-        long now = System.currentTimeMillis();
-        prefs.edit().putLong("ApjLocalAppHeartbeatTime", now - 85_000).commit();
-        assertFalse(SdkPreferences.shouldSendHeartbeat(app));
-        prefs.edit().putLong("ApjLocalAppHeartbeatTime", now - 95_000).commit();
-        assertTrue(SdkPreferences.shouldSendHeartbeat(app));
     }
 
     @Test

@@ -9,10 +9,7 @@ import androidx.fragment.app.Fragment;
  * Drops every space typed into an account field of the given screen.
  */
 public class AccountTextWatcher implements TextWatcher {
-    public final Fragment fragment;
-
     public AccountTextWatcher(Fragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -11,10 +11,7 @@ import androidx.fragment.app.Fragment;
  * Hides the soft keyboard when the root view of the given screen is touched.
  */
 public class HideKeyboardTouchListener implements View.OnTouchListener {
-    public final Fragment fragment;
-
     public HideKeyboardTouchListener(Fragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

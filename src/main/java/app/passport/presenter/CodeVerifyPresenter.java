@@ -18,7 +18,8 @@ import contract.CodeVerifyContract;
 import quaderel.ResultCallback;
 
 /**
- * loadCode calls notifyAccountDeletion for the stored account and refreshes the view on code 0.
+ * loadCode calls notifyGameAccountDeletionToServer for the stored account and calls view.signOut()
+ * on code 0.
  * onSuccess and onFailure only forward to the view.
  */
 public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyContract {
