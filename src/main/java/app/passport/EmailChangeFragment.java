@@ -152,6 +152,15 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 	}
 
 	@Override
+	public void onDestroyView() {
+		if ( timer != null )
+			timer.cancel();
+		if ( timer2 != null )
+			timer2.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void closePage() {
 		// activity is null once detached. The cast assumes the host is always APJPassportRootAty.
 		if (activity == null) return;

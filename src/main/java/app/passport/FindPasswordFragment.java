@@ -203,6 +203,14 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void exitFlow() {
         if (activity == null) {
             return;

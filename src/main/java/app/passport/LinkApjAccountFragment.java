@@ -231,6 +231,14 @@ public class LinkApjAccountFragment extends BaseDialogFragment implements Accoun
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void exitFlow() {
         if (activity == null) {
             return;

@@ -152,6 +152,13 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 	}
 
 	@Override
+	public void onDestroyView() {
+		if ( timer != null )
+			timer.cancel();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void closePage() {
 		// activity is null once detached. The cast assumes the host is always APJPassportRootAty.
 		if (activity == null) return;

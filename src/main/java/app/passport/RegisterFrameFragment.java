@@ -173,6 +173,14 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
     }
 
     @Override
+    public void onDestroyView() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void exitFlow() {
         if (activity == null) {
             return;

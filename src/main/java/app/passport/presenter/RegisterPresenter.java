@@ -1,5 +1,9 @@
 package app.passport.presenter;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
 import gamesdk.GameSdk;
 
 import views.RegisterView;
@@ -7,8 +11,9 @@ import views.RegisterView;
 import base.BasePresenter;
 
 /**
- * Registration: sendCode mails a code to the account, submit registers it. On code 0 the user is
- * saved and the flow ends.
+ * Registration: sendCode mails a code to the account, submit registers it, or, when the screen was
+ * opened with the "bind" argument, binds the signed-in account to it. On code 0 the user is saved
+ * and the flow ends.
  */
 public class RegisterPresenter extends BasePresenter {
     public RegisterView view;
@@ -22,7 +27,14 @@ public class RegisterPresenter extends BasePresenter {
     }
 
     public void submit() {
-        GameSdk.getInstance().emailRegister(view.getAccount(), view.getMailCode(), view.getPassword(), view.getPwdConfirm(),
-                new SavedUserCallback(view.getActivity(), view::exitFlow));
+        Bundle args = ((Fragment) view).getArguments();
+        SavedUserCallback callback = new SavedUserCallback(view.getActivity(), view::exitFlow);
+        if (args != null && args.getBoolean("bind")) {
+            GameSdk.getInstance().upgradeToOfficialAccount(view.getAccount(), view.getMailCode(), view.getPassword(), view.getPwdConfirm(),
+                    callback);
+        } else {
+            GameSdk.getInstance().emailRegister(view.getAccount(), view.getMailCode(), view.getPassword(), view.getPwdConfirm(),
+                    callback);
+        }
     }
 }

@@ -179,7 +179,8 @@ public class PassportScreensTest extends SdkTestCase {
 
     @Test
     public void registerSendsACodeAndSignsUp() throws Exception {
-        APJPassportRootAty aty = open(IntentActions.ACTION_REGISTER_BIND);
+        APJPassportRootAty aty = open(IntentActions.ACTION_LOGIN);
+        click(aty, "but_register");
         assertTrue(top(aty) instanceof RegisterFrameFragment);
         type(aty, "et_account", "new@example.com");
         click(aty, "but_send_code");
@@ -195,6 +196,23 @@ public class PassportScreensTest extends SdkTestCase {
         assertTrue(server.accountsByEmail.containsKey("new@example.com"));
         assertEquals("new@example.com", registry.accountName);
         assertEquals("new@example.com", SdkPreferences.getUserEmail(app));
+    }
+
+    @Test
+    public void registerOpenedForBindingBindsTheGuest() throws Exception {
+        signIn(call(cb -> sdk.guestLogin(cb)));
+        SdkStandInServer.Account guest = server.accountsByDevice.values().iterator().next();
+        APJPassportRootAty aty = open(IntentActions.ACTION_REGISTER_BIND);
+        type(aty, "et_account", "gus@example.com");
+        type(aty, "et_mail_code", "123456");
+        type(aty, "et_pwd", PWD);
+        type(aty, "et_pwd_confirm", PWD);
+        click(aty, "but_confirm");
+        waitFor(aty::isFinishing);
+        assertEquals(SdkStandInServer.ACCOUNT_OFFICIAL, guest.accountType);
+        assertEquals("gus@example.com", guest.email);
+        assertEquals(guest.userId, SdkPreferences.getUserId(app));
+        assertNull(server.lastRequest("passport_register"));
     }
 
     @Test
@@ -330,7 +348,7 @@ public class PassportScreensTest extends SdkTestCase {
         String[] pwd = {"et_pwd", "short", PWD, "err3103"};
         String[] confirm = {"et_pwd_confirm", "x", PWD, "err3103"};
         String[] match = {"et_pwd_confirm", "secret124", PWD, "err3111"};
-        checkOrder(open(IntentActions.ACTION_REGISTER_BIND), "passport_register", account, code, pwd, confirm, match);
+        checkOrder(open(IntentActions.ACTION_REGISTER_BIND), "upgrade_to_apj_account", account, code, pwd, confirm, match);
         APJPassportRootAty login = open(IntentActions.ACTION_LOGIN);
         click(login, "but_forget");
         checkOrder(login, "passport_forget_password", account, code, pwd, confirm, match);
@@ -384,6 +402,17 @@ public class PassportScreensTest extends SdkTestCase {
         APJPassportRootAty account = open(IntentActions.ACTION_ACCOUNT);
         click(account, "but_close");
         assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void systemBackStopsTheSendCodeCountdown() throws Exception {
+        APJPassportRootAty aty = open(IntentActions.ACTION_LOGIN);
+        click(aty, "but_forget");
+        type(aty, "et_account", "ann@example.com");
+        click(aty, "but_send_code");
+        aty.onBackPressed();
+        assertTrue(top(aty) instanceof LoginFragment);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
