@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.ProductDetails;
 import com.zaldelor.sdk.IABUtil.PurchaseInfo;
+import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -104,6 +105,10 @@ public class GameSdk {
     public GoogleSignInClient googleSignInClient;
     public CallbackManager callbackManager;
     public ShareDialog shareDialog;
+    /**
+     * Registered with AppsFlyer by init: the install's media_source becomes the referrer media.
+     */
+    public AppsFlyerConversionListener conversionListener;
 
     /**
      * Result target for the current share or Google sign-in. There is one slot, so the latest of
@@ -684,6 +689,32 @@ public class GameSdk {
         AppInitializer.init(application);
         // The passport screens look their resources up through the context handed over here.
         InAppBillingRegistry.getInstance().init(gameConfig.context);
+        // Organic attribution has no media_source, so the stored "Organic" stays.
+        this.conversionListener = new AppsFlyerConversionListener() {
+            @Override
+            public void onConversionDataSuccess(Map<String, Object> data) {
+                Object media = data.get("media_source");
+                if (media != null) {
+                    SdkPreferences.setLocalMedia(gameConfig.context, media.toString());
+                }
+            }
+
+            @Override
+            public void onConversionDataFail(String error) {
+                logger.error("AppsFlyer conversion data error=%s", error);
+            }
+
+            @Override
+            public void onAppOpenAttribution(Map<String, String> data) {
+                logger.info("AppsFlyer app open attribution=%s", data);
+            }
+
+            @Override
+            public void onAttributionFailure(String error) {
+                logger.error("AppsFlyer attribution error=%s", error);
+            }
+        };
+        AppsFlyerLib.getInstance().registerConversionListener(gameConfig.context, conversionListener);
 
         // Each init call that passes validation starts one more Timer. Timers from new Timer() run
         // on a non-daemon thread.

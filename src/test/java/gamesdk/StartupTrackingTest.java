@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -103,6 +104,18 @@ public class StartupTrackingTest extends SdkTestCase {
         }
         Collections.sort(tutorial);
         assertEquals(List.of("0", "1"), tutorial);
+    }
+
+    @Test
+    public void referrerMediaComesFromTheInstallsAttribution() throws Exception {
+        sdk.conversionListener.onConversionDataSuccess(new HashMap<>(Map.of("af_status", "Organic")));
+        assertEquals("Organic", sdk.getReferrerMedia());
+        sdk.conversionListener.onConversionDataSuccess(new HashMap<>(Map.of("af_status", "Non-organic",
+                "media_source", "facebook_ads")));
+        assertEquals("facebook_ads", sdk.getReferrerMedia());
+        sdk.trackLogin("acc-1", "server-1", "role-1", "3", null);
+        waitFor(() -> posts("app_login") == 1);
+        assertEquals("facebook_ads", server.lastBody("app_login").getString("gReferrerMedia"));
     }
 
     /** Job 22. */
