@@ -80,6 +80,7 @@ import settings.Language;
 import store.PurchaseStore;
 
 import lifecycle.LifecycleRegistry;
+import util.concurrent.MainThreadExecutor;
 
 import report.CrashReportConfig;
 
@@ -2580,10 +2581,14 @@ public class GameSdk {
                     String productId = SdkPreferences.getStoredValue(gameConfig.context, "mProductId");
 
 
+                    // The owned purchase is reported through updateOrderFromPurchase, which consumes
+                    // it only once the server confirms it. It is posted, so it runs after the failure
+                    // report below.
                     if (errorCode == 7 && !SdkUtils.isEmpty2(productId)) {
-                        billingManager.consumePurchaseAsync(productId, (consumedProductId, consumedPurchaseInfo) -> {
-                            if (consumedPurchaseInfo != null) {
-                                updateOrderFromPurchase(GameSdk.this, consumedPurchaseInfo);
+                        MainThreadExecutor.INSTANCE.execute(() -> {
+                            PurchaseInfo ownedPurchaseInfo = billingManager.getPurchaseInfo(productId);
+                            if (ownedPurchaseInfo != null) {
+                                updateOrderFromPurchase(GameSdk.this, ownedPurchaseInfo);
                             }
                         });
                     }

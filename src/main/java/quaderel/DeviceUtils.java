@@ -13,7 +13,7 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.UUID;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DeviceUtils {
@@ -121,11 +121,11 @@ public class DeviceUtils {
     }
 
     /**
-     * Each call starts a new single-thread executor. The callback runs on that thread and receives
-     * "Unknown" for the listed failures.
+     * Each call starts a new single-thread executor, shut down once its task ends. The callback runs
+     * on that thread and receives "Unknown" for the listed failures.
      */
     public static void fetchAdvertisingId(Context context, final ResultCallback callback) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             try {
                 String adsId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
@@ -137,6 +137,7 @@ public class DeviceUtils {
             }
 
         });
+        executor.shutdown();
     }
 
 

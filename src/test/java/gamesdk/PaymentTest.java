@@ -154,9 +154,9 @@ public class PaymentTest extends SdkTestCase {
         assertEquals("get product localPrice failed", unknown.getString("msg"));
     }
 
-    /** Billing error 7 (already owned) answers 4007 and consumes the stored product, which is then reported. */
+    /** Billing error 7 (already owned) answers 4007 and reports the stored product, consumed once the server confirms it. */
     @Test
-    public void alreadyOwnedErrorConsumesTheStoredProduct() throws Exception {
+    public void alreadyOwnedErrorReportsTheStoredProduct() throws Exception {
         initializeBilling();
         call(cb -> sdk.guestLogin(cb));
         order("gem_1", "cp-1");
@@ -168,7 +168,16 @@ public class PaymentTest extends SdkTestCase {
         assertEquals(ApiConstants.CODE_BILLING_ERROR + 7, answer.getInt("code"));
         assertEquals("Android_eCode_4007", answer.getString("msg"));
         waitFor(() -> "paid".equals(server.orders.get("APJ1").state));
-        assertTrue(sdk.billingManager.ownedPurchases.isEmpty());
+        waitFor(() -> sdk.billingManager.ownedPurchases.isEmpty());
+
+        sdk.billingManager.ownedPurchases.put("gem_1", purchase("gem_1", "APJ-unknown"));
+        call(cb -> {
+            sdk.purchaseCallback = cb;
+            sdk.billingManager.handler.onBillingError(7, null);
+        });
+        waitFor(() -> reports() == 2);
+        call(cb -> sdk.getIpGeoCountryCode(cb));
+        assertTrue(sdk.billingManager.ownedPurchases.containsKey("gem_1"));
     }
 
     @Test

@@ -34,7 +34,9 @@ public class PropertyStore{
 		{
 			if(file.exists()){
 				// Reloads from disk on every read. A missing file or any failure yields "".
-				props.load(new FileInputStream(file));		
+				try (FileInputStream is = new FileInputStream(file)) {
+					props.load(is);
+				}
 				result = props.getProperty(key, "");
 			}
 		}
@@ -58,8 +60,11 @@ public class PropertyStore{
 				file.createNewFile();
 			}
 
-			// Writes every key currently held in props, so keys loaded by an earlier read are kept
-			// in the rewritten file.
+			// Loads the keys already in the file first, so the rewritten file keeps them beside the
+			// new one.
+			try (FileInputStream is = new FileInputStream(file)) {
+				props.load(is);
+			}
 			OutputStream os = new FileOutputStream(path);
 			props.setProperty(key, value);
 			props.store(os,null); 

@@ -15,9 +15,11 @@ public class PropertyStoreTest {
         assertEquals("", store.getProperty("uid"));
         store.setProperty("uid", "42");
         store.setProperty("channel", "play");
+        new PropertyStore().setProperty("lang", "fr");
         PropertyStore later = new PropertyStore();
         assertEquals("42", later.getProperty("uid"));
         assertEquals("play", later.getProperty("channel"));
+        assertEquals("fr", later.getProperty("lang"));
         assertEquals("", later.getProperty("missing"));
     }
 }

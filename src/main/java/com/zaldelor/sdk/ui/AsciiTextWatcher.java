@@ -17,9 +17,7 @@ public final class AsciiTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable s) {
         try {
             String inputStr = s.toString();
-            // Only text of two or more characters is checked, so a lone first character is never
-            // removed.
-            if (inputStr.length() > 1) {
+            if (inputStr.length() > 0) {
                 char[] input = s.toString().substring(s.length() - 1, s.length()).toCharArray();
                 // 33 to 126 excludes space and control characters as well as every non-ASCII
                 // character.

@@ -22,6 +22,6 @@ public class AsciiTextWatcherTest {
         field.append("~");
         field.append("\t");
         field.append(" ");
-        assertEquals(" a~", field.getText().toString());
+        assertEquals("a~", field.getText().toString());
     }
 }

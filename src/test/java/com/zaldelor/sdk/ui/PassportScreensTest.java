@@ -413,6 +413,18 @@ public class PassportScreensTest extends SdkTestCase {
         aty.onBackPressed();
         assertTrue(top(aty) instanceof LoginFragment);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        click(aty, "but_register");
+        click(aty, "but_send_code");
+        aty.onBackPressed();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        signInOfficial("ann@example.com");
+        APJPassportRootAty account = open(IntentActions.ACTION_ACCOUNT);
+        click(account, "but_change_pwd");
+        click(account, "but_send_code");
+        account.onBackPressed();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     @Test
