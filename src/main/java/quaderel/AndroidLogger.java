@@ -25,7 +25,7 @@ public class AndroidLogger implements Logger {
     public void warn(String format, Object... params) {
 
         // warn does not check muted, so warnings still appear while the others are silenced.
-        if (level.priority <= 5) {
+        if (level.priority <= Log.WARN) {
             try {
                 Log.w(TAG, SdkUtils.format(format, params));
             } catch (Exception e) {
@@ -39,7 +39,7 @@ public class AndroidLogger implements Logger {
     @Override
     public void error(String format, Object... params) {
         if (muted) return;
-        if (level.priority <= 6) {
+        if (level.priority <= Log.ERROR) {
             try {
                 Log.e(TAG, SdkUtils.format(format, params));
             } catch (Exception e) {
@@ -51,7 +51,7 @@ public class AndroidLogger implements Logger {
     @Override
     public void debug(String format, Object... params) {
         if (muted) return;
-        if (level.priority <= 3) {
+        if (level.priority <= Log.DEBUG) {
             try {
                 Log.d(TAG, SdkUtils.format(format, params));
 
@@ -64,7 +64,7 @@ public class AndroidLogger implements Logger {
     @Override
     public void info(String format, Object... params) {
         if (muted) return;
-        if (level.priority <= 4) {
+        if (level.priority <= Log.INFO) {
             try {
                 Log.i(TAG, SdkUtils.format(format, params));
 

@@ -62,26 +62,26 @@ public class ApiClient {
     }
 
 
-    public void post(String apiServer, String url, Map<String, String> arrayMap, Map<String, String> params,
+    public void post(String apiServer, String url, Map<String, String> pathParams, Map<String, String> params,
                      Map<String, String> body, Map<String, String> requestHeader, Callback callback) {
         String contentType = "application/json; charset=UTF-8";
-        Request request = buildRequest("POST", apiServer, url, arrayMap, params,
+        Request request = buildRequest("POST", apiServer, url, pathParams, params,
                 body, contentType, requestHeader);
         Call call = client.newCall(request);
         // Asynchronous; the callback runs on an OkHttp thread.
         call.enqueue(new CallbackWrapper(callback));
     }
 
-    public final Request buildRequest(String method, String apiServer, String url, Map<String, String> arrayMap
+    public final Request buildRequest(String method, String apiServer, String url, Map<String, String> pathParams
             , Map<String, String> params, Map<String, String> body, String contentType, Map<String, String> requestHeader) {
 
         // Replaces "[key]" placeholders in the path, e.g. "/u/[id]" with id "42" becomes "/u/42".
         // Null or empty values leave the placeholder. This happens before signing, so the
         // signature covers the final path.
-        if (arrayMap != null) {
-            for (String key : arrayMap.keySet()) {
-                if (!SdkUtils.isEmpty2(arrayMap.get(key))) {
-                    url = url.replace("[" + key + "]", arrayMap.get((String) key));
+        if (pathParams != null) {
+            for (String key : pathParams.keySet()) {
+                if (!SdkUtils.isEmpty2(pathParams.get(key))) {
+                    url = url.replace("[" + key + "]", pathParams.get(key));
                 }
             }
         }

@@ -3,6 +3,7 @@ package quaderel;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 
@@ -57,7 +58,7 @@ public class DeviceUtils {
     public static PackageInfo getPackageInfo2(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    16384);
+                    PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             e.printStackTrace();
         }

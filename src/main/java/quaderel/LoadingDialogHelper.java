@@ -33,13 +33,13 @@ public class LoadingDialogHelper implements View.OnTouchListener {
 
     public static Dialog createLoadingDialog(Activity activity, String loadingMsg) {
         final View loadingView = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutId(activity, "mtp_common_loading_dialog"), null);
-        LinearLayout layoutRoot = (LinearLayout) loadingView.findViewById(ResourceHelper.getViewId(activity, "lin_dialog_view"));
+        LinearLayout layoutRoot = loadingView.findViewById(ResourceHelper.getViewId(activity, "lin_dialog_view"));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         layoutRoot.setLayoutParams(layoutParams);
-        TextView tvLoadMsg = (TextView) loadingView.findViewById(ResourceHelper.getViewId(activity, "tv_loading_message"));
+        TextView tvLoadMsg = loadingView.findViewById(ResourceHelper.getViewId(activity, "tv_loading_message"));
         tvLoadMsg.setText(loadingMsg);
-        final ImageView animationView = (ImageView) loadingView.findViewById(ResourceHelper.getViewId(activity, "iv_loading_animation"));
+        final ImageView animationView = loadingView.findViewById(ResourceHelper.getViewId(activity, "iv_loading_animation"));
 
         animationView.setBackgroundResource(ResourceHelper.getDrawableId(activity, "hug"));
         // Posted so the view has been measured first. Before layout the measured size is 0, which

@@ -1,13 +1,15 @@
 package quaderel;
 
+import android.util.Log;
+
 /**
  * Log levels with their android.util.Log priorities.
  */
 public enum LogLevel {
-    DEBUG(3),
-    INFO(4),
-    WARN(5),
-    ERROR(6);
+    DEBUG(Log.DEBUG),
+    INFO(Log.INFO),
+    WARN(Log.WARN),
+    ERROR(Log.ERROR);
 
     public final int priority;
 

@@ -19,21 +19,21 @@ public class RequestSigner {
         }
         builder.append("&");
         TreeMap<String, String> sortedMap = new TreeMap<>();
-        StringBuilder headerHeys = new StringBuilder();
+        StringBuilder headerKeys = new StringBuilder();
         int i = 0;
         for (Map.Entry<String, String> entry : header.entrySet()) {
             if (entry.getKey().startsWith("X-")) {
                 if (i != 0) {
-                    headerHeys.append(",");
+                    headerKeys.append(",");
                 }
                 i++;
-                headerHeys.append(entry.getKey());
+                headerKeys.append(entry.getKey());
                 sortedMap.put(entry.getKey(), entry.getValue());
             }
         }
         // The header names here follow the map's own iteration order, not the sorted order used
         // below. This header also starts with "X-", so a second call on the same map includes it.
-        header.put("X-Signature-Headers", headerHeys.toString());
+        header.put("X-Signature-Headers", headerKeys.toString());
         StringBuilder headersBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : sortedMap.entrySet()) {
             headersBuilder.append(entry.getKey()).append(":").append(entry.getValue()).append("&");

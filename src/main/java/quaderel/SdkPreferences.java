@@ -135,8 +135,8 @@ public class SdkPreferences {
         final SharedPreferences localSharedPref = context.getSharedPreferences("ZaldeLorSDK", Context.MODE_PRIVATE);
         long lastHeartbeatTime = localSharedPref.getLong("ApjLocalAppHeartbeatTime", 0);
         long currentTime = (new Date()).getTime();
-        // skip if the last heartbeat is more recent than CODE_120 * 750 ms
-        if ((currentTime - lastHeartbeatTime) < (ApiConstants.CODE_120.intValue() * 750.0)) {
+        // skip if the last heartbeat is more recent than HEARTBEAT_SECONDS * 750 ms
+        if ((currentTime - lastHeartbeatTime) < (ApiConstants.HEARTBEAT_SECONDS * 750.0)) {
             return false;
         }
 

@@ -40,15 +40,15 @@ public class SdkUtils {
     }
 
     /**
-     * A null or empty map encodes "" and returns "". Flag 2 is Base64.NO_WRAP, so the output has
-     * no line breaks.
+     * A null or empty map encodes "" and returns "". The output has no line
+     * breaks.
      */
     public static String toBase64Json(Map<String, String> param) {
         StringBuilder builder = new StringBuilder();
         if (param != null && param.size() > 0) {
             builder.append(new JSONObject(param).toString());
         }
-        byte[] b = Base64.encode(builder.toString().getBytes(), 2);
+        byte[] b = Base64.encode(builder.toString().getBytes(), Base64.NO_WRAP);
         return new String(b, ApiConstants.UTF8);
     }
 
@@ -132,7 +132,7 @@ public class SdkUtils {
                 byte[] done = cipher.doFinal(tmp);
                 baos.write(done);
             }
-            return Base64.encodeToString(baos.toByteArray(), 2);
+            return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -165,7 +165,7 @@ public class SdkUtils {
             result = toHex(sha256_HMAC.doFinal(requestString.getBytes()));
             if (isEmpty2(result))
                 return "";
-            return Base64.encodeToString(result.getBytes(), 2);
+            return Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
             return result;
         }

@@ -27,8 +27,8 @@ public class SdkPreferencesTest {
 
         assertTrue(SdkPreferences.shouldSendHeartbeat(app));
         assertFalse(SdkPreferences.shouldSendHeartbeat(app));
-        // Once the interval (CODE_120 * 750 ms) has passed since the last beat, the next one is due.
-        long past = System.currentTimeMillis() - ApiConstants.CODE_120 * 750L - 1000;
+        // Once the interval (HEARTBEAT_SECONDS * 750 ms) has passed since the last beat, the next one is due.
+        long past = System.currentTimeMillis() - ApiConstants.HEARTBEAT_SECONDS * 750L - 1000;
         app.getSharedPreferences("ZaldeLorSDK", Context.MODE_PRIVATE).edit()
                 .putLong("ApjLocalAppHeartbeatTime", past).apply();
         assertTrue(SdkPreferences.shouldSendHeartbeat(app));

@@ -23,7 +23,6 @@ import gamesdk.GameSdk;
 
 import java.util.ArrayList;
 
-import settings.SdkSettings;
 import core.InAppBillingRegistry;
 import factory.FragmentFactory;
 import views.AccountLinkView;
@@ -65,8 +64,7 @@ public class APJPassportRootAty extends BaseAty {
 
     @Override
     public boolean handleOutsideTouch(MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int touchX = (int)event.getX();
             int touchY = (int)event.getY();
             int touchSlop = ViewConfiguration.get(this.rootActivity).getScaledWindowTouchSlop();
@@ -127,10 +125,8 @@ public class APJPassportRootAty extends BaseAty {
         this.rootActivity = this;
         this.fragmentFactory = InAppBillingRegistry.getInstance().fragmentFactory;
         this.fragmentContainerId = ResourceHelper.getId("mtp_passport_root_layout");
-        // "input_method" is Context.INPUT_METHOD_SERVICE. hideKeyboard relies on this field being
-        // set.
-        this.inputMethodManager = (InputMethodManager)this.getSystemService("input_method");
-        SdkSettings passportSettings = InAppBillingRegistry.getInstance().settings;
+        // hideKeyboard relies on this field being set.
+        this.inputMethodManager = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
         // Must run last: it needs fragmentFactory and fragmentContainerId assigned above.
         this.handleIntentAction();
     }
@@ -167,9 +163,8 @@ public class APJPassportRootAty extends BaseAty {
         } else {
             Fragment callerFragment = (Fragment)this.fragmentStack.get(this.fragmentStack.size() - 2);
             if (this.getCurrentFocus() != null) {
-                InputMethodManager imm = (InputMethodManager)this.getSystemService("input_method");
-                // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+                InputMethodManager imm = (InputMethodManager)this.getSystemService(INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
             // The caller's existing fragment instance goes back into the container instead of a
@@ -241,7 +236,7 @@ public class APJPassportRootAty extends BaseAty {
     }
 
     public void showRegisterDefault() {
-        this.showRegister((Bundle)null);
+        this.showRegister(null);
     }
 
     public void showRegister(Bundle bundle) {
@@ -259,10 +254,10 @@ public class APJPassportRootAty extends BaseAty {
     public void hideKeyboard(MotionEvent event) {
         // Acts only on ACTION_DOWN, and only when a focused view has a window token to hide the
         // keyboard from.
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (this.getCurrentFocus() != null) {
                 if (this.getCurrentFocus().getWindowToken() != null) {
-                    this.inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+                    this.inputMethodManager.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }
         }
