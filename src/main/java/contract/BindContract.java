@@ -1,9 +1,9 @@
 package contract;
 
 public interface BindContract {
-    void bindEmail();
+    void sendCurrentEmailCode();
 
-    void bindPhone();
+    void sendNewEmailCode();
 
     void submitAccount();
 }

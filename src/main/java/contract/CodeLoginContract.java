@@ -1,7 +1,7 @@
 package contract;
 
 public interface CodeLoginContract {
-    void loadCode();
+    void deleteAccount();
 
     void onCancel();
 }

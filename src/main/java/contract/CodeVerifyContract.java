@@ -1,9 +1,9 @@
 package contract;
 
 public interface CodeVerifyContract {
-    void loadCode();
+    void deleteAccount();
 
-    void onSuccess();
+    void showChangeEmail();
 
-    void onFailure();
+    void showChangePassword();
 }

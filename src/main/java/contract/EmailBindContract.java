@@ -1,7 +1,7 @@
 package contract;
 
 public interface EmailBindContract {
-    void bindEmail();
+    void sendCode();
 
     void submitForm();
 }

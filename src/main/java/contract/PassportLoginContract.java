@@ -7,7 +7,7 @@ public interface PassportLoginContract {
 
     void onGoForget();
 
-    void loginByPhone();
+    void loginByGoogle();
 
     void loginByQuick();
 }

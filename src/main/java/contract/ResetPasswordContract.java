@@ -1,7 +1,7 @@
 package contract;
 
 public interface ResetPasswordContract {
-    void resetPassword();
+    void sendCode();
 
     void requestReset();
 }

@@ -28,7 +28,6 @@ public class InAppBillingRegistry {
     public SdkSettings settings = new SdkSettings();
     public PurchaseStore purchaseStore;
     public ActivityListener model;
-    public ActivityListener client;
     /**
      * Size of the passport root view, in dp.
      */
@@ -39,8 +38,6 @@ public class InAppBillingRegistry {
      */
     public String accountName;
     public final UserManager userManager = new UserManager();
-    public final UserManager session = userManager;
-    public final UserManager user = userManager;
 
     public static InAppBillingRegistry getInstance() {
         return instance;

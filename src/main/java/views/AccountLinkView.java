@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface AccountLinkView {
     Activity getActivity();
 
-    Activity getActivity4();
+    Activity getHostActivity();
 
     void exitFlow();
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface AccountView {
     Activity getActivity();
 
-    Activity getActivity7();
+    Activity getHostActivity();
 
     void signOut();
 

@@ -11,7 +11,7 @@ public interface ChangeEmailView {
 
     String getMailCode();
 
-    String getConfirmMailCode();
+    String getNewMailCode();
 
     String getNewAccount();
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface FindPasswordView {
     Activity getActivity();
 
-    Activity getActivity5();
+    Activity getHostActivity();
 
     void exitFlow();
 

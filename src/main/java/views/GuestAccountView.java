@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface GuestAccountView {
     Activity getActivity();
 
-    void refresh();
+    void onAccountDeleted();
 
     void closeView();
 }

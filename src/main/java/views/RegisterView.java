@@ -5,7 +5,7 @@ import android.app.Activity;
 public interface RegisterView {
     Activity getActivity();
 
-    Activity getActivity6();
+    Activity getHostActivity();
 
     void exitFlow();
 

@@ -46,7 +46,7 @@ public class ApjAccountFragment extends BaseDialogFragment implements AccountVie
         accountPresenter = new CodeVerifyPresenter(this, InAppBillingRegistry.getInstance().model);
         // The name is read once when the view is created and is not refreshed while this page is
         // shown.
-        accountTextView.setText(InAppBillingRegistry.getInstance().session.getAccountName());
+        accountTextView.setText(InAppBillingRegistry.getInstance().userManager.getAccountName());
         changeMailView.setOnClickListener(this);
         changePwdView.setOnClickListener(this);
         signOutView.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class ApjAccountFragment extends BaseDialogFragment implements AccountVie
     }
 
     @Override
-    public Activity getActivity7() {
+    public Activity getHostActivity() {
         return activity;
     }
 
@@ -114,9 +114,9 @@ public class ApjAccountFragment extends BaseDialogFragment implements AccountVie
         // Change-mail and change-password go through the presenter instead of calling the navigate
         // methods directly.
         if (v.getId() == ResourceHelper.id("but_change_mail")) {
-            accountPresenter.onSuccess();
+            accountPresenter.showChangeEmail();
         } else if (v.getId() == ResourceHelper.id("but_change_pwd")) {
-            accountPresenter.onFailure();
+            accountPresenter.showChangePassword();
         } else if (v.getId() == ResourceHelper.id("but_sign_out")) {
             signOut();
         } else if (v.getId() == ResourceHelper.id("but_delete_acc")) {
@@ -126,7 +126,7 @@ public class ApjAccountFragment extends BaseDialogFragment implements AccountVie
 
     /**
      * Two confirmations in a row. Confirming this prompt opens the sign-out prompt, and only
-     * confirming that one reaches reloadAccount. Both prompts share the APJText31 title.
+     * confirming that one reaches deleteAccount. Both prompts share the APJText31 title.
      */
     public final void confirmDeleteAccount() {
         showMessage(InAppBillingRegistry.getInstance().context.getString(ResourceHelper.string("APJText31")), InAppBillingRegistry.getInstance().context.getString(ResourceHelper.string("APJText32")), true)
@@ -140,13 +140,13 @@ public class ApjAccountFragment extends BaseDialogFragment implements AccountVie
 
     public final void confirmSignOut() {
         showMessage(InAppBillingRegistry.getInstance().context.getString(ResourceHelper.string("APJText31")), InAppBillingRegistry.getInstance().context.getString(ResourceHelper.string("APJText33")), true)
-                .onConfirm(() -> reloadAccount());
+                .onConfirm(() -> deleteAccount());
     }
 
     /**
-     * Last step of the delete chain. It only asks the presenter to load.
+     * Last step of the delete chain. It only asks the presenter to delete the account.
      */
-    private void reloadAccount() {
-        accountPresenter.loadCode();
+    private void deleteAccount() {
+        accountPresenter.deleteAccount();
     }
 }

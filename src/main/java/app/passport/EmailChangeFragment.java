@@ -39,8 +39,6 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 	public CountDownTimer timer, timer2;
 	public BindPresenter presenter; 
 	
-	public static final int NO_ID = 0;
-
 	public EmailChangeFragment() {
 		// close listener that is built but never attached
 		new SafeClickListener() {
@@ -69,22 +67,22 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 		root.setLayoutParams( new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT , RelativeLayout.LayoutParams.MATCH_PARENT ) );
 
 		root.findViewById(ResourceHelper.getResourceId(backButtonTag)).setOnClickListener(backListener);
-		accountField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_account1"));
-		accountField2 = (EditText) root.findViewById(ResourceHelper.getResourceId("et_account2"));
-		passIcon = (ImageView) root.findViewById(ResourceHelper.getResourceId("iv_pass"));
-		mailCodeField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_mail_code1"));
-		mailCodeField2 = (EditText) root.findViewById(ResourceHelper.getResourceId("et_mail_code2"));
-		sendCodeButton =  (TextView) root.findViewById(ResourceHelper.getResourceId("but_send_code1"));
-		sendCodeButton2 =  (TextView) root.findViewById(ResourceHelper.getResourceId("but_send_code2"));
+		accountField = root.findViewById(ResourceHelper.getResourceId("et_account1"));
+		accountField2 = root.findViewById(ResourceHelper.getResourceId("et_account2"));
+		passIcon = root.findViewById(ResourceHelper.getResourceId("iv_pass"));
+		mailCodeField = root.findViewById(ResourceHelper.getResourceId("et_mail_code1"));
+		mailCodeField2 = root.findViewById(ResourceHelper.getResourceId("et_mail_code2"));
+		sendCodeButton = root.findViewById(ResourceHelper.getResourceId("but_send_code1"));
+		sendCodeButton2 = root.findViewById(ResourceHelper.getResourceId("but_send_code2"));
 		root.findViewById(ResourceHelper.getResourceId("but_confirm")).setOnClickListener(confirmListener);
 		
 		// Only the new-account field is watched; the prefilled account is not.
 		accountField2.addTextChangedListener(new AccountTextWatcher(this));
 		
 		// Created after the fields are found, because the view getters below read those fields.
-		presenter = new BindPresenter(this , InAppBillingRegistry.getInstance().client);
+		presenter = new BindPresenter(this , InAppBillingRegistry.getInstance().model);
 		
-		accountField.setText(InAppBillingRegistry.getInstance().user.getAccount());
+		accountField.setText(InAppBillingRegistry.getInstance().userManager.getAccount());
 		
 		// Both send-code buttons are handled by this fragment's handleClick.
 		sendCodeButton.setOnClickListener(this);
@@ -120,14 +118,14 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 			
 			// Checks run in order and stop at the first failure, so only one toast appears. Each
 			// validator returns "" when the input passes.
-			if( !"".equals( errorMsg = InputValidator.checkMailCode(mailCode) ) ){
+			if( !"".equals( errorMsg = InputValidator.validateMailCode(mailCode) ) ){
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}		
-			else if( !"".equals( errorMsg = InputValidator.checkEmail(account2 ) ) )//验证邮箱
+			else if( !"".equals( errorMsg = InputValidator.validateAccount(account2 ) ) )//验证邮箱
 			{
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}
-			else if( !"".equals( errorMsg = InputValidator.checkMailCode(mailCode2) )  )//验证验证码
+			else if( !"".equals( errorMsg = InputValidator.validateMailCode(mailCode2) )  )//验证验证码
 			{
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}
@@ -183,7 +181,7 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 	}
 
 	@Override
-	public String getConfirmMailCode() {
+	public String getNewMailCode() {
 		return TextUtil.getText(mailCodeField2);
 	}
 
@@ -223,7 +221,7 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 				timer.start();
 			// Sends on each accepted click. The countdown disables the button from its first tick
 			// until onFinish, which blocks repeat sends.
-			presenter.bindEmail();
+			presenter.sendCurrentEmailCode();
 		} else if ( v.getId() == ResourceHelper.getResourceId("but_send_code2") ) {
 			// The second button keeps a separate timer, so both countdowns can run at once.
 			if ( timer2 == null ) 
@@ -246,7 +244,7 @@ public class EmailChangeFragment extends BaseDialogFragment implements ChangeEma
 				}.start();
 			else 
 				timer2.start();
-			presenter.bindPhone();
+			presenter.sendNewEmailCode();
 		}
 	}
 

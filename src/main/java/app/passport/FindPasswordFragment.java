@@ -84,8 +84,8 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
         pwdBubble2 = layout.findViewById(ResourceHelper.id("tv_bubble2"));
         sendCodeButton = layout.findViewById(ResourceHelper.id("but_send_code"));
 
-        View changeButton = layout.findViewById(ResourceHelper.id("but_confirm"));
-        changeButton.setOnClickListener(confirmListener);
+        View confirmButton = layout.findViewById(ResourceHelper.id("but_confirm"));
+        confirmButton.setOnClickListener(confirmListener);
 
         // The account field gets its watcher after it is found and before any input can arrive.
         accountEdit.addTextChangedListener(new AccountTextWatcher(this));
@@ -104,7 +104,6 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
     @Override
     public final void initialize() {
         presenter = new ResetPasswordPresenter(this);
-        presenter = new ResetPasswordPresenter(this);
     }
 
     public TextWatcher emailWatcher = new TextWatcher() {
@@ -116,12 +115,12 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s.toString().contains(" ")) {
-                String[] str = s.toString().split(" ");
-                String str2 = "";
-                for (int i = 0; i < str.length; i++) {
-                    str2 += str[i];
+                String[] parts = s.toString().split(" ");
+                String joined = "";
+                for (int i = 0; i < parts.length; i++) {
+                    joined += parts[i];
                 }
-                accountEdit.setText(str2);
+                accountEdit.setText(joined);
                 accountEdit.setSelection(start);
             }
         }
@@ -189,7 +188,6 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
 
     @Override
     public final void onResumeWork() {
-        ;
     }
 
     @Override
@@ -198,7 +196,7 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
     }
 
     @Override
-    public Activity getActivity5() {
+    public Activity getHostActivity() {
         return activity;
     }
 
@@ -262,8 +260,8 @@ public class FindPasswordFragment extends BaseDialogFragment implements FindPass
                 countDownTimer.start();
             }
 
-            // Send-code calls resetPassword(), while the confirm button calls requestReset().
-            presenter.resetPassword();
+            // Send-code calls sendCode(), while the confirm button calls requestReset().
+            presenter.sendCode();
         }
     }
 

@@ -55,7 +55,7 @@ public class GuestAccountFragment extends BaseDialogFragment implements GuestAcc
         if (v.getId() == ResourceHelper.id("but_link_acc")) {
             ((APJPassportRootAty) activity).showAccountLink(new Bundle());
         } else if (v.getId() == ResourceHelper.id("but_delete_acc")) {
-            presenter.loadCode();
+            presenter.deleteAccount();
         } else if (v.getId() == ResourceHelper.id(closeButtonTag)) {
             presenter.onCancel();
         }
@@ -65,7 +65,7 @@ public class GuestAccountFragment extends BaseDialogFragment implements GuestAcc
      * The account is deleted: sign out and close.
      */
     @Override
-    public void refresh() {
+    public void onAccountDeleted() {
         if (activity == null) {
             return;
         }

@@ -226,7 +226,7 @@ public class LinkApjAccountFragment extends BaseDialogFragment implements Accoun
     }
 
     @Override
-    public Activity getActivity4() {
+    public Activity getHostActivity() {
         return activity;
     }
 

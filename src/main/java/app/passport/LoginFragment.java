@@ -81,7 +81,7 @@ public class LoginFragment extends BaseDialogFragment implements LoginView {
         if (v.getId() == ResourceHelper.id("but_login")) {
             presenter.startLogin();
         } else if (v.getId() == ResourceHelper.id("but_google")) {
-            presenter.loginByPhone();
+            presenter.loginByGoogle();
         } else if (v.getId() == ResourceHelper.id("but_guest")) {
             presenter.loginByQuick();
         } else if (v.getId() == ResourceHelper.id("but_register")) {

@@ -38,8 +38,6 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 	public CountDownTimer timer;
 	public EmailBindPresenter presenter; 
 	
-	public static final int NO_ID = 0;
-
 	public PasswordChangeFragment() {
 		// close listener that is built but never attached
 		new SafeClickListener() {
@@ -67,22 +65,22 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 		root.setOnTouchListener(new HideKeyboardTouchListener(this));
 
 		root.findViewById(ResourceHelper.getResourceId(backButtonTag)).setOnClickListener(backListener);
-		accountField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_account"));
-		ImageView passIcon = (ImageView) root.findViewById(ResourceHelper.getResourceId("iv_pass"));
-		mailCodeField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_mail_code"));
-		passwordField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_pwd"));
-		passwordConfirmField = (EditText) root.findViewById(ResourceHelper.getResourceId("et_pwd_confirm"));
-		tipIcon1 = (ImageView) root.findViewById(ResourceHelper.getResourceId("iv_tip_pwd1"));
-		tipIcon2 = (ImageView) root.findViewById(ResourceHelper.getResourceId("iv_tip_pwd2"));
-		tipBubble1 = (TextView) root.findViewById(ResourceHelper.getResourceId("tv_bubble1"));
-		tipBubble2 = (TextView) root.findViewById(ResourceHelper.getResourceId("tv_bubble2"));
-		sendCodeButton =  (TextView) root.findViewById(ResourceHelper.getResourceId("but_send_code"));
+		accountField = root.findViewById(ResourceHelper.getResourceId("et_account"));
+		ImageView passIcon = root.findViewById(ResourceHelper.getResourceId("iv_pass"));
+		mailCodeField = root.findViewById(ResourceHelper.getResourceId("et_mail_code"));
+		passwordField = root.findViewById(ResourceHelper.getResourceId("et_pwd"));
+		passwordConfirmField = root.findViewById(ResourceHelper.getResourceId("et_pwd_confirm"));
+		tipIcon1 = root.findViewById(ResourceHelper.getResourceId("iv_tip_pwd1"));
+		tipIcon2 = root.findViewById(ResourceHelper.getResourceId("iv_tip_pwd2"));
+		tipBubble1 = root.findViewById(ResourceHelper.getResourceId("tv_bubble1"));
+		tipBubble2 = root.findViewById(ResourceHelper.getResourceId("tv_bubble2"));
+		sendCodeButton = root.findViewById(ResourceHelper.getResourceId("but_send_code"));
 		root.findViewById(ResourceHelper.getResourceId("but_confirm")).setOnClickListener(confirmListener);
 		
 		// The presenter reads the code and passwords back through the getters below.
-		presenter = new EmailBindPresenter(this , InAppBillingRegistry.getInstance().client);
+		presenter = new EmailBindPresenter(this , InAppBillingRegistry.getInstance().model);
 		
-		accountField.setText(InAppBillingRegistry.getInstance().user.getAccount());
+		accountField.setText(InAppBillingRegistry.getInstance().userManager.getAccount());
 		
 		sendCodeButton.setOnClickListener(this);
 		tipIcon1.setOnClickListener(this);
@@ -117,19 +115,19 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 			// Validation order is code, password, confirmation, then match, and it stops at the
 			// first failure. The match check runs only after both passwords pass their own checks,
 			// and each validator returns "" on success.
-			if( !"".equals( errorMsg = InputValidator.checkMailCode(mailCode) ) )
+			if( !"".equals( errorMsg = InputValidator.validateMailCode(mailCode) ) )
 			{
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}
-			else if( !"".equals( errorMsg = InputValidator.checkPassword(password) ) )
+			else if( !"".equals( errorMsg = InputValidator.validatePassword(password) ) )
 			{
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}
-			else if( !"".equals( errorMsg = InputValidator.checkPasswordConfirm(confirmPwd) ) )
+			else if( !"".equals( errorMsg = InputValidator.validatePasswordConfirm(confirmPwd) ) )
 			{
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}						
-			else if( !"".equals( errorMsg = InputValidator.checkPasswordsMatch(password , confirmPwd) ) )
+			else if( !"".equals( errorMsg = InputValidator.validatePasswordMatch(password , confirmPwd) ) )
 			{
 				ToastUtil.show(activity, errorMsg, Toast.LENGTH_SHORT);
 			}
@@ -193,22 +191,20 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 		
 		// Ids are resolved by name at run time and are not constants, so an if chain is used
 		// instead of a switch.
-		int tipIcon1Res = ResourceHelper.getResourceId("iv_tip_pwd1");
-		
-		if ( v.getId() == tipIcon1Res ){
+		if ( v.getId() == ResourceHelper.getResourceId("iv_tip_pwd1") ){
 			
 			// The bubbles are mutually exclusive: opening one hides the other. Clicking the same
 			// icon again hides its own bubble.
-			if ( tipBubble2.getVisibility() == TextView.VISIBLE )
-				tipBubble2.setVisibility(TextView.INVISIBLE);
+			if ( tipBubble2.getVisibility() == View.VISIBLE )
+				tipBubble2.setVisibility(View.INVISIBLE);
 			// INVISIBLE keeps the bubble's layout space, so toggling it does not shift the rest of
 			// the form.
-			tipBubble1.setVisibility(tipBubble1.getVisibility() == TextView.VISIBLE ? TextView.INVISIBLE : TextView.VISIBLE);
+			tipBubble1.setVisibility(tipBubble1.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
 		} else if ( v.getId() == ResourceHelper.getResourceId("iv_tip_pwd2") ) {
 			
-			if ( tipBubble1.getVisibility() == TextView.VISIBLE )
-				tipBubble1.setVisibility(TextView.INVISIBLE);
-			tipBubble2.setVisibility(tipBubble2.getVisibility() == TextView.VISIBLE ? TextView.INVISIBLE : TextView.VISIBLE);
+			if ( tipBubble1.getVisibility() == View.VISIBLE )
+				tipBubble1.setVisibility(View.INVISIBLE);
+			tipBubble2.setVisibility(tipBubble2.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
 		} else if ( v.getId() == ResourceHelper.getResourceId("but_send_code") ) {
 			
 			// The timer is built once and reused. start() on a later click restarts the full
@@ -237,7 +233,7 @@ public class PasswordChangeFragment extends BaseDialogFragment implements Change
 				timer.start();
 			// Sends on each accepted click. The countdown disables the button until onFinish,
 			// which blocks repeat sends.
-			presenter.bindEmail();
+			presenter.sendCode();
 		}
 	}
 

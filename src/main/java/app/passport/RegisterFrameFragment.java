@@ -82,8 +82,8 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
         pwdBubble2 = layout.findViewById(ResourceHelper.id("tv_bubble2"));
         sendCodeButton = layout.findViewById(ResourceHelper.id("but_send_code"));
 
-        View changeButton = layout.findViewById(ResourceHelper.id("but_confirm"));
-        changeButton.setOnClickListener(confirmListener);
+        View confirmButton = layout.findViewById(ResourceHelper.id("but_confirm"));
+        confirmButton.setOnClickListener(confirmListener);
         accountEdit.addTextChangedListener(new AccountTextWatcher(this));
         // Built after all fields exist, since the presenter reads them back through the getters.
         presenter = new RegisterPresenter(this);
@@ -168,7 +168,7 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
     }
 
     @Override
-    public Activity getActivity6() {
+    public Activity getHostActivity() {
         return activity;
     }
 
@@ -208,10 +208,6 @@ public class RegisterFrameFragment extends BaseDialogFragment implements Registe
             }
             pwdBubble2.setVisibility(pwdBubble2.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
         } else if (v.getId() == ResourceHelper.id("but_send_code")) {
-            if (v.getId() != ResourceHelper.id("but_send_code")) {
-                return;
-            }
-
             if (countDownTimer == null) {
                 // 60 000 ms total with a tick every 1 000 ms. The first tick fires right after
                 // start(), which greys out the button.

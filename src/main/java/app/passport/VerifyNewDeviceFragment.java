@@ -66,9 +66,9 @@ public class VerifyNewDeviceFragment extends BaseDialogFragment implements Verif
     @Override
     public final void handleClick(View v) {
         if (v.getId() == ResourceHelper.id("but_send_code")) {
-            presenter.bindAccount();
+            presenter.sendCode();
         } else if (v.getId() == ResourceHelper.id("but_confirm")) {
-            presenter.refreshAccount();
+            presenter.confirmDevice();
         }
     }
 

@@ -23,7 +23,7 @@ public class VibrationHelper {
 	
 	private void vibrateSingle(JSONObject jo){
 		try {
-			if( Build.VERSION.SDK_INT >= 26 ){
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
 				int type = jo.getInt("type");
 				long millis = 0L;
 				if(type == 4){
@@ -41,7 +41,7 @@ public class VibrationHelper {
 	
 	private void vibrateWaveform(JSONArray ja){
 		try{
-			if( Build.VERSION.SDK_INT >= 26 ){
+			if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ){
 								
 				// Each step takes two slots: the even index is the step itself, the odd index is
 				// the gap after it. For example, 3 steps give arrays of length 6.

@@ -1,7 +1,5 @@
 package app.passport.presenter;
 
-import android.app.Activity;
-
 import gamesdk.GameSdk;
 
 import org.json.JSONException;
@@ -26,15 +24,12 @@ public class AccountPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void bindAccount() {
-        // Read now and held by the callback, so the result is shown on the activity current at
-        // request time.
-        final Activity activity = view.getActivity();
-        GameSdk.getInstance().requestVerifyCodeForLoggedInEmail(new VerifyCodeCallback(activity));
+    public void sendCode() {
+        GameSdk.getInstance().requestVerifyCodeForLoggedInEmail(new VerifyCodeCallback(view.getActivity()));
     }
 
 
-    public void refreshAccount() {
+    public void confirmDevice() {
         String code = view.getDeviceCode();
         ResultCallback callback = new ResultCallback() {
             @Override

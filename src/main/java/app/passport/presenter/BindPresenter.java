@@ -21,8 +21,8 @@ import base.BasePresenter;
 import contract.BindContract;
 
 /**
- * Email change. bindEmail requests a code for the current email and bindPhone one for the new
- * email; submitAccount sends both codes and the new email to resetEmail.
+ * Email change. sendCurrentEmailCode requests a code for the current email and sendNewEmailCode
+ * one for the new email; submitAccount sends both codes and the new email to resetEmail.
  */
 public class BindPresenter extends BasePresenter implements BindContract {
     public ChangeEmailView view;
@@ -34,7 +34,7 @@ public class BindPresenter extends BasePresenter implements BindContract {
     }
 
     /**
-     * Used only by submitAccount. Code 0 shows the success toast, then runs onBound on the UI
+     * Used only by submitAccount. Code 0 shows the success toast, then runs closePage on the UI
      * thread. Other codes show the error dialog. Unparsable JSON or a missing "code" ends in a
      * toast with the exception text.
      */
@@ -59,7 +59,7 @@ public class BindPresenter extends BasePresenter implements BindContract {
     }
 
     @Override
-    public void bindEmail() {
+    public void sendCurrentEmailCode() {
         final Activity activity = view.getActivity();
         // Same handling as VerifyCodeCallback, except that a JSON error also shows a toast.
         ResultCallback callback = response -> {
@@ -80,8 +80,8 @@ public class BindPresenter extends BasePresenter implements BindContract {
     }
 
     @Override
-    public void bindPhone() {
-        String phone = view.getNewAccount();
+    public void sendNewEmailCode() {
+        String newEmail = view.getNewAccount();
         final Activity activity = view.getActivity();
         ResultCallback callback = response -> {
             try {
@@ -98,14 +98,14 @@ public class BindPresenter extends BasePresenter implements BindContract {
             }
         };
         // "1" is sent as given; ResetPasswordPresenter uses the same call with "2".
-        GameSdk.getInstance().requestVerifyCode(phone, "1", callback);
+        GameSdk.getInstance().requestVerifyCode(newEmail, "1", callback);
     }
 
     @Override
     public void submitAccount() {
         String mailCode = view.getMailCode();
         String newAccount = view.getNewAccount();
-        String newMailCode = view.getConfirmMailCode();
+        String newMailCode = view.getNewMailCode();
         // handleResult reads view.getActivity() when the reply arrives, not at submit time.
         ResultCallback callback = response -> handleResult(response);
         GameSdk.getInstance().resetEmail(mailCode, newAccount, newMailCode, callback);

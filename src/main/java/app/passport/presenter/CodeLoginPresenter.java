@@ -18,8 +18,8 @@ import contract.CodeLoginContract;
 import quaderel.ResultCallback;
 
 /**
- * Sends the same request as CodeVerifyPresenter.loadCode; onCancel closes the view without sending
- * anything.
+ * Sends the same request as CodeVerifyPresenter.deleteAccount; onCancel closes the view without
+ * sending anything.
  */
 public class CodeLoginPresenter extends BasePresenter implements CodeLoginContract {
     public GuestAccountView view;
@@ -31,8 +31,8 @@ public class CodeLoginPresenter extends BasePresenter implements CodeLoginContra
     }
 
     /**
-     * Code 0 refreshes the view on the UI thread and other codes show the error dialog. A missing
-     * or non-integer "code" ends in a toast with the exception text.
+     * Code 0 tells the view on the UI thread that the account is deleted, and other codes show the
+     * error dialog. A missing or non-integer "code" ends in a toast with the exception text.
      */
     private void handleResponse(String response) {
         try {
@@ -41,7 +41,7 @@ public class CodeLoginPresenter extends BasePresenter implements CodeLoginContra
                 view.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        view.refresh();
+                        view.onAccountDeleted();
                     }
                 });
             } else {
@@ -54,7 +54,7 @@ public class CodeLoginPresenter extends BasePresenter implements CodeLoginContra
 
 
     @Override
-    public void loadCode() {
+    public void deleteAccount() {
         String account = InAppBillingRegistry.getInstance().accountName;
         ResultCallback callback = response -> handleResponse(response);
         GameSdk.getInstance().notifyGameAccountDeletionToServer(account, callback);

@@ -18,9 +18,9 @@ import contract.CodeVerifyContract;
 import quaderel.ResultCallback;
 
 /**
- * loadCode calls notifyGameAccountDeletionToServer for the stored account and calls view.signOut()
- * on code 0.
- * onSuccess and onFailure only forward to the view.
+ * deleteAccount calls notifyGameAccountDeletionToServer for the stored account and calls
+ * view.signOut() on code 0.
+ * showChangeEmail and showChangePassword only forward to the view.
  */
 public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyContract {
     public AccountView view;
@@ -31,7 +31,7 @@ public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyCont
         this.model = model;
     }
 
-    private void handleUpdate(String response) {
+    private void handleDeleteResult(String response) {
         try {
             JSONObject jo = new JSONObject(response);
             if (jo.getInt("code") == 0) {
@@ -50,21 +50,21 @@ public class CodeVerifyPresenter extends BasePresenter implements CodeVerifyCont
     }
 
     @Override
-    public void loadCode() {
+    public void deleteAccount() {
         // Taken from the registry, not the view, so the request goes out for whatever account is
         // stored there at call time.
         String account = InAppBillingRegistry.getInstance().accountName;
-        ResultCallback callback = response -> handleUpdate(response);
+        ResultCallback callback = response -> handleDeleteResult(response);
         GameSdk.getInstance().notifyGameAccountDeletionToServer(account, callback);
     }
 
     @Override
-    public void onSuccess() {
+    public void showChangeEmail() {
         view.navigateToMailBind();
     }
 
     @Override
-    public void onFailure() {
+    public void showChangePassword() {
         view.navigateToPwdChange();
     }
 }

@@ -34,8 +34,8 @@ public class EmailBindPresenter extends BasePresenter implements EmailBindContra
     }
 
     /**
-     * On code 0 the toast is shown before onBound is posted to the UI thread. Any other code, or a
-     * reply without "code", leaves the view unbound.
+     * On code 0 the toast is shown before closePage is posted to the UI thread. Any other code, or a
+     * reply without "code", leaves the page open.
      */
     private void handleResult(String response) {
         try {
@@ -58,7 +58,7 @@ public class EmailBindPresenter extends BasePresenter implements EmailBindContra
     }
 
     @Override
-    public void bindEmail() {
+    public void sendCode() {
         final Activity activity = view.getActivity();
         // Only reports whether the code was sent; nothing on the view changes.
         ResultCallback callback = response -> {

@@ -23,7 +23,7 @@ import base.BasePresenter;
 import contract.PassportLoginContract;
 
 /**
- * Login screen. Email login, guest login and loginByPhone each save the user and close the
+ * Login screen. Email login, guest login and loginByGoogle each save the user and close the
  * activity on success.
  */
 public class PassportLoginPresenter extends BasePresenter implements PassportLoginContract {
@@ -152,7 +152,7 @@ public class PassportLoginPresenter extends BasePresenter implements PassportLog
     }
 
     @Override
-    public void loginByPhone() {
+    public void loginByGoogle() {
         view.showLoading();
         ResultCallback callback = response -> handleLoginResponse(response);
         // The reply goes to handleLoginResponse, which has no verify-code step, unlike doLogin.

@@ -33,7 +33,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
         this.view = view;
     }
 
-    private void handleResetResult(Activity activity, String response) {
+    private void handleSendCodeResult(Activity activity, String response) {
         // Hidden first, so loading ends on every path, including unparsable replies, which are
         // only printed.
         view.hideProgress();
@@ -51,13 +51,13 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
     }
 
     @Override
-    public void resetPassword() {
+    public void sendCode() {
         String account = view.getAccount();
         // Captured before the request, so the toast or dialog goes to this activity even if the
         // view's activity changes later.
         final Activity activity = view.getActivity();
         view.showProgress();
-        ResultCallback callback = response -> handleResetResult(activity, response);
+        ResultCallback callback = response -> handleSendCodeResult(activity, response);
         GameSdk.getInstance().requestVerifyCode(account, "2", callback);
     }
 
@@ -72,7 +72,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
                         // The dialog is built through the main looper, so it is created on the UI
                         // thread whichever thread delivers the reply.
                         Handler mainHandler = new Handler(Looper.getMainLooper());
-                        Runnable myRunnable = new Runnable() {
+                        Runnable showResetDone = new Runnable() {
                             @Override
                             public void run() {
                                 String title = InAppBillingRegistry.getInstance().resources.getString(ResourceHelper.getStringId("opSuccess"));
@@ -89,7 +89,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
                                 view.exitFlow();
                             }
                         };
-                        mainHandler.post(myRunnable);
+                        mainHandler.post(showResetDone);
                     } else {
                         InAppBillingRegistry.getInstance().showErrorDialog(view.getActivity(), jo.getInt("code"));
                     }

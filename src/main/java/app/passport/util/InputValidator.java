@@ -43,24 +43,4 @@ public class InputValidator {
     public static String validatePasswordMatch(String password, String passwordConfirm) {
         return password.equals(passwordConfirm) ? "" : message(ApiConstants.CODE_PASSWORD_NOT_SAME);
     }
-
-    public static String checkMailCode(String code) {
-        return validateMailCode(code);
-    }
-
-    public static String checkEmail(String email) {
-        return validateAccount(email);
-    }
-
-    public static String checkPassword(String password) {
-        return validatePassword(password);
-    }
-
-    public static String checkPasswordConfirm(String passwordConfirm) {
-        return validatePasswordConfirm(passwordConfirm);
-    }
-
-    public static String checkPasswordsMatch(String password, String passwordConfirm) {
-        return validatePasswordMatch(password, passwordConfirm);
-    }
 }
