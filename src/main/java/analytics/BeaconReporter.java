@@ -8,6 +8,6 @@ import java.util.Map;
 public class BeaconReporter {
 
     public void report(Map params) {
-        new BeaconTask(this, params).start();
+        new BeaconTask(params).start();
     }
 }

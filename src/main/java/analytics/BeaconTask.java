@@ -11,7 +11,6 @@ final class BeaconTask extends Thread {
     @Override
     public final void run() {
 
-        final Map params = this.params;
         Uri.Builder builder = Uri.parse("https://pagead2.googlesyndication.com/pagead/gen_204?id=gmob-apps").buildUpon();
 
         // Every key and value must be a String. Any other type throws ClassCastException on this
@@ -22,14 +21,11 @@ final class BeaconTask extends Thread {
             builder.appendQueryParameter(key, value);
         }
 
-        String url = builder.build().toString();
-
-        RequestSender.send(url);
+        RequestSender.send(builder.build().toString());
 
     }
 
-    BeaconTask(BeaconReporter reporter, Map map) {
-        super();
+    BeaconTask(Map map) {
         params = map;
     }
 }

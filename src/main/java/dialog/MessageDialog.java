@@ -16,7 +16,7 @@ public class MessageDialog {
     public final AlertDialog dialog;
     public OnConfirmListener confirmListener;
 
-    public MessageDialog(Activity activity, String title, String message, Boolean cancel, boolean cancelable) {
+    public MessageDialog(Activity activity, String title, String message, boolean cancel, boolean cancelable) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)

@@ -13,7 +13,7 @@ public abstract class BaseDialogFragment extends BaseFragment implements DialogH
     public Dialog progressDialog;
     public MessageDialog messageDialog = null;
 
-    public MessageDialog showMessage(String title, String message, Boolean cancel) {
+    public MessageDialog showMessage(String title, String message, boolean cancel) {
 
         // Only one message dialog is held at a time. Any previous one is dismissed before it is
         // replaced.

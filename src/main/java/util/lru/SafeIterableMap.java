@@ -301,7 +301,7 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         }
 
         @Override
-        public V setValue(V entry) {
+        public V setValue(V value) {
             throw new UnsupportedOperationException("An entry modification is not supported");
         }
 
