@@ -659,24 +659,24 @@ public class GameSdk {
         HashMap<String, String> sdkUrls = new HashMap<>();
         HashMap<String, String> billingUrls = new HashMap<>();
         HashMap<String, String> bigdataUrls = new HashMap<>();
-        String mHost = null;
+        String host;
         // "sandbox" selects the staging host. Any other environment value selects production.
         if (gameConfig.environment.equals("sandbox")) {
-            mHost = "sdk-staging.example";
+            host = "sdk-staging.example";
         } else {
-            mHost = "sdk-production.example";
+            host = "sdk-production.example";
         }
         // Both regions map to one host, and the sdk, payment and bigdata tables are identical. The
         // getXxxHost methods still look up by serverRegion, so a region missing from these tables
         // yields a null host.
-        sdkUrls.put("eur", mHost);
-        sdkUrls.put("jp", mHost);
+        sdkUrls.put("eur", host);
+        sdkUrls.put("jp", host);
 
-        billingUrls.put("eur", mHost);
-        billingUrls.put("jp", mHost);
+        billingUrls.put("eur", host);
+        billingUrls.put("jp", host);
 
-        bigdataUrls.put("eur", mHost);
-        bigdataUrls.put("jp", mHost);
+        bigdataUrls.put("eur", host);
+        bigdataUrls.put("jp", host);
 
         hostMap.put("sdk", sdkUrls);
         hostMap.put("payment", billingUrls);
@@ -820,7 +820,7 @@ public class GameSdk {
                 // An empty or null list is reported as a failure. This also keeps mapToJsonString
                 // from receiving an empty map.
                 if (productDetailsList != null && !productDetailsList.isEmpty()) {
-                    HashMap prices = new HashMap<>();
+                    HashMap<String, String> prices = new HashMap<>();
                     for (ProductDetails details : productDetailsList) {
                         String productId = details.getProductId();
                         ProductDetails.OneTimePurchaseOfferDetails offerDetails = details.getOneTimePurchaseOfferDetails();
@@ -1587,7 +1587,7 @@ public class GameSdk {
 
         eventValues.put("verifyCode", verifyCode);
 
-        logger.info("GameSDK resetPassword=%s", eventValues);
+        logger.info("GameSDK emailRegister=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_register", null, null, eventValues, null, new Callback() {
             @Override
             public final void onResponse(Call call, Response response) throws IOException {
@@ -2337,7 +2337,7 @@ public class GameSdk {
         eventValues.put("email", email);
         eventValues.put("codeType", codeType);
         eventValues.put("appLanguage", userLanguage);
-        logger.info("GameSDK resetPassword=%s", eventValues);
+        logger.info("GameSDK requestVerifyCode=%s", eventValues);
         apiClient.post(sdkHost, "/api/user/v1/passport_verify_code", null, null, eventValues, null, new Callback() {
             @Override
             public final void onResponse(Call call, Response response) throws IOException {
@@ -2386,7 +2386,7 @@ public class GameSdk {
         logger.info("openCustomerSupportCenter");
         // Opens gameConfig.supportUrl with ACTION_VIEW. startActivity throws
         // ActivityNotFoundException when no app can handle the link.
-        Intent intent = new Intent("android.intent.action.VIEW",
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(gameConfig.supportUrl));
         activity.startActivity(intent);
     }
@@ -2560,9 +2560,9 @@ public class GameSdk {
                 @Override
                 public void onBillingError(int errorCode, Throwable cause) {
                     // The code sent to the caller is CODE_BILLING_ERROR plus the billing error
-                    // code. For instance, with CODE_BILLING_ERROR at 3000 and errorCode 7, the
-                    // caller sees code 3007 and msg "Android_eCode_3007".
-                    String errorString = "Android_eCode_" + String.valueOf(ApiConstants.CODE_BILLING_ERROR + errorCode);
+                    // code. For instance, with CODE_BILLING_ERROR at 4000 and errorCode 7, the
+                    // caller sees code 4007 and msg "Android_eCode_4007".
+                    String errorString = "Android_eCode_" + (ApiConstants.CODE_BILLING_ERROR + errorCode);
 
                     try {
                         JSONObject mJSONObjectResults = new JSONObject();
@@ -2657,8 +2657,8 @@ public class GameSdk {
             apjOrderId = SdkPreferences.getOrderId(sdk.gameConfig.context);
             sdk.logger.info("get apjOrderId from local storage, mApjOrderId=%s", apjOrderId);
         }
-        // No order id from either source. The stored id is cleared and the product consumed, so
-        // nothing about this purchase reaches the payment server.
+        // No order id from either source. The product is consumed, so nothing about this purchase
+        // reaches the payment server.
         if (SdkUtils.isEmpty2(apjOrderId)) {
             SdkPreferences.setOrderId(sdk.gameConfig.context, "");
             sdk.billingManager.consumePurchaseAsync(mPurchaseInfo.purchaseData.productId, (productId, purchaseInfo) -> {
@@ -2729,7 +2729,7 @@ public class GameSdk {
         purchaseStore = new PurchaseStore();
         InAppBillingRegistry.getInstance().purchaseStore = purchaseStore;
         this.callback = callback;
-        if ((billingHelper == null)) {
+        if (billingHelper == null) {
             LoadingDialogHelper.setDialogFactory(new CrashReportConfig());
             this.billingHelper = new BillingClientWrapper(activity);
             this.iapManager = new GameInitPresenter(this.billingHelper, callback);
