@@ -1906,23 +1906,23 @@ public class GameSdk {
         Locale locale;
         // Both sides are compared through Locale.getLanguage, which lowercases, so the case of
         // language does not matter. Anything unmatched stores EN and uses English.
-        if (new Locale(language).getLanguage().equals(new Locale(Language.DE.getStr()).getLanguage())) {
-            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.DE.getStr());
+        if (new Locale(language).getLanguage().equals(new Locale(Language.DE.getCode()).getLanguage())) {
+            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.DE.getCode());
             locale = Locale.GERMAN;
-        } else if (new Locale(language).getLanguage().equals(new Locale(Language.FR.getStr()).getLanguage())) {
-            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.FR.getStr());
+        } else if (new Locale(language).getLanguage().equals(new Locale(Language.FR.getCode()).getLanguage())) {
+            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.FR.getCode());
             locale = Locale.FRANCE;
-        } else if (new Locale(language).getLanguage().equals(new Locale(Language.PT.getStr()).getLanguage())) {
-            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.PT.getStr());
-            locale = new Locale(Language.PT.getStr());
-        } else if (new Locale(language).getLanguage().equals(new Locale(Language.ES.getStr()).getLanguage())) {
-            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.ES.getStr());
-            locale = new Locale(Language.ES.getStr());
-        } else if (new Locale(language).getLanguage().equals(new Locale(Language.AR.getStr()).getLanguage())) {
-            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.AR.getStr());
-            locale = new Locale(Language.AR.getStr());
+        } else if (new Locale(language).getLanguage().equals(new Locale(Language.PT.getCode()).getLanguage())) {
+            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.PT.getCode());
+            locale = new Locale(Language.PT.getCode());
+        } else if (new Locale(language).getLanguage().equals(new Locale(Language.ES.getCode()).getLanguage())) {
+            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.ES.getCode());
+            locale = new Locale(Language.ES.getCode());
+        } else if (new Locale(language).getLanguage().equals(new Locale(Language.AR.getCode()).getLanguage())) {
+            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.AR.getCode());
+            locale = new Locale(Language.AR.getCode());
         } else {
-            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.EN.getStr());
+            SdkPreferences.putValue(gameConfig.context, "QuadeRelLanguageInfo", Language.EN.getCode());
             locale = Locale.ENGLISH;
         }
         configuration.setLocale(locale);

@@ -11,13 +11,13 @@ public enum Language {
     AR("ar"),
     EN("en");
 
-    private final String str;
+    private final String code;
 
-    Language(String str) {
-        this.str = str;
+    Language(String code) {
+        this.code = code;
     }
 
-    public String getStr() {
-        return str;
+    public String getCode() {
+        return code;
     }
 }

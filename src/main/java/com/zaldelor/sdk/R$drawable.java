@@ -109,17 +109,7 @@ public final class R$drawable {
     public static final int abc_textfield_search_activated_mtrl_alpha = 2131165272;
     public static final int abc_textfield_search_default_mtrl_alpha = 2131165273;
     public static final int abc_textfield_search_material = 2131165274;
-    /**
-     * Last of the run that began at 2131165190 with no gaps: 86 names take 2131165190 through
-     * 2131165275, so counting fields from the top here gives the same result as subtracting the
-     * first value.
-     */
     public static final int abc_vector_test = 2131165275;
-    /**
-     * Starts a second unbroken run of 62 names, 2131165276 through 2131165337 at cursor_color; the
-     * names switch from the abc_ prefix to mixed prefixes, but numbering just continues from the
-     * previous field.
-     */
     public static final int act_conner_shape = 2131165276;
     public static final int avd_hide_password = 2131165277;
     public static final int avd_show_password = 2131165278;

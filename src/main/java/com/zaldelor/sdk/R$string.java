@@ -199,7 +199,7 @@ public final class R$string {
    public static final int err3205 = 2131624107;
    public static final int err3206 = 2131624108;
    /**
-    * Another jump in values: status-related err3206 is 2131624108 and this field is 2131624112.
+    * Another jump in values: err3206 is 2131624108 and this field is 2131624112.
     * Any lookup table keyed on these IDs must list each field explicitly.
     */
    public static final int fab_transformation_scrim_behavior = 2131624112;

@@ -47,7 +47,7 @@ public class APJPassportRootAty extends BaseAty {
     public ArrayList fragmentStack = new ArrayList();
     public APJPassportRootAty rootActivity;
     public FragmentFactory fragmentFactory;
-    public MessageDialog sessionHelper = null;
+    public MessageDialog messageDialog = null;
     public InputMethodManager inputMethodManager;
     public View rootView;
     public LoginView loginView;
