@@ -1,8 +1,8 @@
 package gamesdk;
 
-import static gamesdk.AccountJobsTest.CODE;
-import static gamesdk.AccountJobsTest.EMAIL;
-import static gamesdk.AccountJobsTest.PASSWORD;
+import static gamesdk.AccountCallsTest.CODE;
+import static gamesdk.AccountCallsTest.EMAIL;
+import static gamesdk.AccountCallsTest.PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +26,7 @@ import standin.SdkStandInServer;
 import support.SdkTestCase;
 
 /**
- * The rules the account jobs rest on: input checks, when the session is saved, failure answers,
+ * The rules the account calls rest on: input checks, when the session is saved, failure answers,
  * and the official-account checks.
  */
 public class AccountRulesTest extends SdkTestCase {
@@ -93,7 +93,7 @@ public class AccountRulesTest extends SdkTestCase {
         assertEquals("", sdk.getAccessToken());
         assertEquals("", sdk.getUserId());
 
-        official(AccountJobsTest.EMAIL, true);
+        official(AccountCallsTest.EMAIL, true);
         call(cb -> sdk.emailLogin(EMAIL, PASSWORD, cb));
         String token = sdk.getAccessToken();
         String userId = sdk.getUserId();

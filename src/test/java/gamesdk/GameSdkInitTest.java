@@ -43,7 +43,7 @@ public class GameSdkInitTest {
         assertEquals("sdk-production.example", production.getPaymentHost());
     }
 
-    /** Job 1: the client keyed from the config, the advertising id, analytics and the SDKs' start. */
+    /** The client keyed from the config, the advertising id, analytics and the SDKs' start. */
     @Test
     public void initKeysTheClientAndStartsTheSdks() throws Exception {
         Context app = RuntimeEnvironment.getApplication();

@@ -61,7 +61,7 @@ public class PaymentTest extends SdkTestCase {
         sdk.billingManager.handler.onProductPurchased(purchase.purchaseData.productId, purchase);
     }
 
-    /** Job 2: billing becomes ready and what Play still owns is reported. */
+    /** Billing becomes ready and what Play still owns is reported. */
     @Test
     public void initializeReconcilesOwnedPurchases() throws Exception {
         sdk.initialize(activity);
@@ -74,7 +74,7 @@ public class PaymentTest extends SdkTestCase {
         assertEquals("GPA.1", body.getString("tpptReceiptId"));
     }
 
-    /** Job 18: the stand-in leaves the purchase unpaid. */
+    /** The stand-in leaves the purchase unpaid. */
     @Test
     public void unpaidOrderEndsInBillingError() throws Exception {
         initializeBilling();
@@ -88,7 +88,7 @@ public class PaymentTest extends SdkTestCase {
         assertEquals("", SdkPreferences.getOrderId(app));
     }
 
-    /** Job 18: a purchase a test sets paid is reported and, on code 0, consumed. */
+    /** A purchase a test sets paid is reported and, on code 0, consumed. */
     @Test
     public void paidPurchaseIsReportedAndConsumed() throws Exception {
         initializeBilling();
@@ -101,7 +101,6 @@ public class PaymentTest extends SdkTestCase {
         assertEquals("paid", server.orders.get("APJ1").state);
     }
 
-    /** Job 19. */
     @Test
     public void productLocalPrices() throws Exception {
         initializeBilling();
@@ -113,7 +112,7 @@ public class PaymentTest extends SdkTestCase {
         assertEquals("€4,99", prices.getString("gem_2"));
     }
 
-    /** Job 20: a set-up that fails reaches the registered listener; the parts are built once. */
+    /** A set-up that fails reaches the registered listener; the parts are built once. */
     @Test
     public void initPaymentRunsSetUp() throws Exception {
         List<Integer> events = new ArrayList<>();

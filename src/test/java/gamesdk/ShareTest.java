@@ -66,7 +66,6 @@ public class ShareTest extends SdkTestCase {
                 NativeProtocol.createProtocolResultIntent(dialog.intent, results, error));
     }
 
-    /** Job 25. */
     @Test
     public void shareIntentOpensTheChooserAndAnswersOnResult() {
         sdk.shareIntent("hello", null, activity, this::answer);
@@ -91,7 +90,6 @@ public class ShareTest extends SdkTestCase {
         assertEquals(0, answers.get(0).optInt("code", -1));
     }
 
-    /** Job 26. */
     @Test
     public void sharePhotoGoesToTheShareDialog() throws Exception {
         sharePhoto(Activity.RESULT_OK, new Bundle(), null);

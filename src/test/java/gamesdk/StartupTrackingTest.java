@@ -55,7 +55,6 @@ public class StartupTrackingTest extends SdkTestCase {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
-    /** Job 3. */
     @Test
     public void appStartPostsLaunch() throws Exception {
         sdk.onAppStart();
@@ -71,7 +70,6 @@ public class StartupTrackingTest extends SdkTestCase {
         assertEquals(0, sdk.startCount);
     }
 
-    /** Job 21. */
     @Test
     public void trackingPostsEventsAndStoresGameValues() throws Exception {
         SdkPreferences.setGameRoleLevel(app, "4");
@@ -118,7 +116,6 @@ public class StartupTrackingTest extends SdkTestCase {
         assertEquals("facebook_ads", server.lastBody("app_login").getString("gReferrerMedia"));
     }
 
-    /** Job 22. */
     @Test
     public void trackEventsGoToTheSdks() throws Exception {
         AppsFlyerLib.getInstance().setDebugLog(true);
@@ -137,7 +134,6 @@ public class StartupTrackingTest extends SdkTestCase {
         waitFor(() -> logged("AppsFlyer_6.12.2", "cannot send any event without providing DevKey"));
     }
 
-    /** Job 23. */
     @Test
     public void setLanguageStoresItAndSetsTheLocale() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -146,7 +142,6 @@ public class StartupTrackingTest extends SdkTestCase {
         assertEquals(Locale.GERMAN, activity.getResources().getConfiguration().getLocales().get(0));
     }
 
-    /** Job 24. */
     @Test
     public void openCustomerSupportViewsTheSupportUrl() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -21,9 +21,9 @@ import standin.SdkStandInServer;
 import support.SdkTestCase;
 
 /**
- * The account jobs 4 to 17, each from its GameSdk call against the stand-in server.
+ * The account calls, each from its GameSdk call against the stand-in server.
  */
-public class AccountJobsTest extends SdkTestCase {
+public class AccountCallsTest extends SdkTestCase {
     static final String EMAIL = "ann@example.com";
     static final String PASSWORD = "secret_123";
     static final String CODE = "123456";
