@@ -36,8 +36,7 @@ public class ApiClient {
 
     public ApiClient() {
         try {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            client = builder.build();
+            client = new OkHttpClient.Builder().build();
         } catch (Exception e) {
             Log.e("ExampleGameSDK", e.getLocalizedMessage());
         }
@@ -108,7 +107,7 @@ public class ApiClient {
         requestHeader.put("X-Nonce", UUID.randomUUID().toString()); // random number.
         requestHeader.put("Apj-Agent", "EXAMPLE-ANDROID-SDK-UA");
         requestHeader.put("Host", apiServer); // self domain
-        requestHeader.put("X-Key", appKey); // client asssigning appkey.
+        requestHeader.put("X-Key", appKey); // client assigning appkey.
         requestHeader.put("X-Channel-Key", channelKey);
         requestHeader.put("X-Version", "1");
         requestHeader.put("Content-Type", contentType);

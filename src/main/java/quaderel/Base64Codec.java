@@ -150,9 +150,8 @@ public class Base64Codec {
                         int len = (count - 1) * 3;
                         byte[] newOutput = new byte[len + 1];
                         System.arraycopy(output, 0, newOutput, 0, len);
-                        int index4 = index << 2 | index1 >> 4;
                         // assign last group(index+index1)
-                        newOutput[outputIndex] = (byte) index4;
+                        newOutput[outputIndex] = (byte) (index << 2 | index1 >> 4);
                         return newOutput;
                     } else if (isValidBase64Char((char) x) && isPadding((char) y)) {
                         // when padded once. e.g.. "aaa="
@@ -165,8 +164,7 @@ public class Base64Codec {
                         int len = (count - 1) * 3;
                         byte[] newOutput = new byte[len + 2];
                         System.arraycopy(output, 0, newOutput, 0, len);
-                        int index6 = index << 2 | index1 >> 4;
-                        newOutput[outputIndex] = (byte) index6;
+                        newOutput[outputIndex] = (byte) (index << 2 | index1 >> 4);
                         newOutput[outputIndex + 1] = (byte) (index5 >> 2 & 15 | ((index1 & 15) << 4));
                         return newOutput;
                     }

@@ -48,13 +48,13 @@ public class RequestSigner {
     /**
      * Signs the request with HMAC-SHA256.
      *
-     * @param strSignedKey sign-key
+     * @param signingKey sign-key
      * @return the signature
      */
-    public static String sign(String strSignedKey, String method, Map<String, String> header, String path, Map<String, String> params, Map<String, String> body) {
+    public static String sign(String signingKey, String method, Map<String, String> header, String path, Map<String, String> params, Map<String, String> body) {
         try {
             String sigBase = buildSignatureBase(method, header, path, params, body);
-            return SdkUtils.hmacSha256(sigBase, strSignedKey);
+            return SdkUtils.hmacSha256(sigBase, signingKey);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

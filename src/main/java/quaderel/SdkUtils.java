@@ -158,11 +158,11 @@ public class SdkUtils {
     public static String hmacSha256(String requestString, String key) {
         String result = "";
         try {
-            Mac sha256_HMAC = Mac.getInstance("HmacSHA256");
+            Mac mac = Mac.getInstance("HmacSHA256");
             byte[] keyArray = key.getBytes(ApiConstants.UTF8);
-            SecretKeySpec secret_key = new SecretKeySpec(keyArray, 0, keyArray.length, "HmacSHA256");
-            sha256_HMAC.init(secret_key);
-            result = toHex(sha256_HMAC.doFinal(requestString.getBytes()));
+            SecretKeySpec secretKey = new SecretKeySpec(keyArray, 0, keyArray.length, "HmacSHA256");
+            mac.init(secretKey);
+            result = toHex(mac.doFinal(requestString.getBytes()));
             if (isEmpty2(result))
                 return "";
             return Base64.encodeToString(result.getBytes(), Base64.NO_WRAP);
