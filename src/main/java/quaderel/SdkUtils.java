@@ -40,8 +40,7 @@ public class SdkUtils {
     }
 
     /**
-     * A null or empty map encodes "" and returns "". The output has no line
-     * breaks.
+     * A null or empty map encodes "" and returns "". The output has no line breaks.
      */
     public static String toBase64Json(Map<String, String> param) {
         StringBuilder builder = new StringBuilder();
